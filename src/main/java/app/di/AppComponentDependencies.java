@@ -1,0 +1,17 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import api.ApiClient;
+
+/**
+ * Bindings a child component reads from this one. DaggerBrowserComponent rejects null results.
+ */
+public interface AppComponentDependencies {
+
+    Context getContext();
+    ApiClient getSettings();
+    SharedPreferences getSharedPreferences();
+
+}

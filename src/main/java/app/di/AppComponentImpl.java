@@ -1,0 +1,99 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import api.ApiClient;
+
+import http.HttpClient;
+
+import inject.Provider;
+
+import internal.DoubleCheck;
+import internal.Preconditions;
+
+import modules.ApiClientFactory;
+import modules.AppModule;
+import modules.ContextFactory;
+import modules.HttpClientFactory;
+import modules.ModuleBindingFactory;
+import modules.SharedPreferencesFactory;
+
+/**
+ * Supplies AppComponentDependencies from an AppModule. Each binding is created through a
+ * DoubleCheck provider.
+ */
+public final class AppComponentImpl  implements AppComponentDependencies {
+
+    private Provider<Context> contextProvider;
+    private Provider<HttpClient> settingsProvider;
+    private Provider<ApiClient> sharedPrefsSource;
+    private Provider<SharedPreferences> sharedPrefsProvider;
+
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private AppComponentImpl(Builder builder) {
+        initialize(builder);
+    }
+
+    private void initialize(final Builder builder) {
+        this.contextProvider =
+                DoubleCheck.provider(ContextFactory.create(builder.appModule));
+
+        this.settingsProvider =
+                DoubleCheck.provider(HttpClientFactory.create(builder.appModule));
+        // Built after settingsProvider, because ApiClientFactory takes it as an input.
+        this.sharedPrefsSource =
+                DoubleCheck.provider(ApiClientFactory.create(builder.appModule, settingsProvider));
+
+        this.sharedPrefsProvider =
+                DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule));
+        // The returned provider is not stored
+        DoubleCheck.provider(ModuleBindingFactory.create(builder.appModule));
+
+    }
+
+    @Override
+    public Context getContext() {
+        return contextProvider.get();
+    }
+
+    /**
+     * Returns the ApiClient held in sharedPrefsSource.
+     */
+    @Override
+    public ApiClient getSettings() {
+        return sharedPrefsSource.get();
+    }
+
+    @Override
+    public SharedPreferences getSharedPreferences() {
+        return sharedPrefsProvider.get();
+    }
+
+
+    public static final class Builder {
+        private AppModule appModule;
+
+        private Builder() {}
+
+        public Builder setAppModule(AppModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        /**
+         * build fails unless setAppModule was called with a non-null module.
+         */
+        public AppComponentDependencies build() {
+            if (appModule == null) {
+                throw new IllegalStateException(
+                        AppModule.class.getCanonicalName() + " must be set");
+            }
+            return new AppComponentImpl(this);
+        }
+    }
+}

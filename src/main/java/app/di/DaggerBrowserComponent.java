@@ -1,0 +1,166 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import api.ApiClient;
+
+import download.DownloadHelper;
+import download.DownloadNetworkFactory;
+import download.NetworkCallModeler;
+
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.BrowserActivity;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.BrowserActivityInjector;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.DetectManyDownloadList;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.DetectManyDownloadListInjector;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.DownloadFragment;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.DownloadFragmentInjector;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.DownloadReceiverHolder;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.ModelMembersInjector;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.ModelProvider;
+
+import inject.Provider;
+
+import internal.Factory;
+import internal.Preconditions;
+
+import members.MembersInjector;
+
+import modules.LegacyModule;
+
+/**
+ * Wires the browser screens from an AppComponentDependencies. Build it with
+ * builder().setAppModule(...).build().
+ */
+public final class DaggerBrowserComponent implements DetectInjector {
+
+    private Provider<SharedPreferences> sharedPrefsProvider;
+    private Provider<ApiClient> settingsProvider;
+    private MembersInjector<DownloadReceiverHolder> downloadRepository;
+    private Provider<DownloadReceiverHolder> downloadModel;
+    private Provider<Context> contextProvider;
+    private Provider<DownloadHelper> networkCallProvider;
+    private MembersInjector<DownloadHelper> networkProvider;
+    private MembersInjector<DownloadFragment> fragmentProvider;
+    private MembersInjector<DetectManyDownloadList> detectListProvider;
+    private MembersInjector<BrowserActivity> browserProvider;
+
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private DaggerBrowserComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    /**
+     * Order matters. Each create call receives the current field value, so a provider must be
+     * assigned before any factory that takes it.
+     */
+    private void initialize(final Builder builder) {
+        this.sharedPrefsProvider =
+                new Factory<SharedPreferences>() {
+                    // Asks appModule on every get() and caches nothing here. A null result throws.
+                    private final AppComponentDependencies appModule = builder.appModule;
+
+                    @Override
+                    public SharedPreferences get() {
+                        return Preconditions.checkNotNull(
+                                appModule.getSharedPreferences(),
+                                "Cannot return null from a non-@Nullable component method");
+                    }
+                };
+        this.settingsProvider =
+                new Factory<ApiClient>() {
+                    private final AppComponentDependencies appModule = builder.appModule;
+
+                    @Override
+                    public ApiClient get() {
+                        return Preconditions.checkNotNull(
+                                appModule.getSettings(),
+                                "Cannot return null from a non-@Nullable component method");
+                    }
+                };
+        // Chain: prefs and settings feed downloadRepository, which with the context feeds
+        // downloadModel, then networkProvider, then networkCallProvider.
+        this.downloadRepository =
+                ModelMembersInjector.create(
+                        sharedPrefsProvider, settingsProvider);
+        this.contextProvider =
+                new Factory<Context>() {
+                    private final AppComponentDependencies appModule = builder.appModule;
+
+                    @Override
+                    public Context get() {
+                        return Preconditions.checkNotNull(
+                                appModule.getContext(),
+                                "Cannot return null from a non-@Nullable component method");
+                    }
+                };
+
+        this.downloadModel =
+                ModelProvider.create(
+                        downloadRepository, contextProvider);
+        this.networkProvider =
+                DownloadNetworkFactory.create(downloadModel);
+
+        this.networkCallProvider =
+                NetworkCallModeler.create(networkProvider, contextProvider);
+
+
+        // Argument order differs between injector factories. This one takes prefs first, while the
+        // other two take the network provider first.
+        this.fragmentProvider = DownloadFragmentInjector.create(this.sharedPrefsProvider,this.networkCallProvider);
+
+        this.detectListProvider =
+                DetectManyDownloadListInjector.create(
+                        networkCallProvider, sharedPrefsProvider);
+
+        this.browserProvider =
+                BrowserActivityInjector.create(
+                        networkCallProvider, sharedPrefsProvider);
+    }
+
+
+    @Override
+    public void injectFragment(DownloadFragment activity) {
+        fragmentProvider.injectMembers(activity);
+    }
+
+    @Override
+    public void injectDetectList(DetectManyDownloadList activity) {
+        detectListProvider.injectMembers(activity);
+    }
+
+    @Override
+    public void injectBrowser(BrowserActivity activity) {
+        browserProvider.injectMembers(activity);
+    }
+
+    public static final class Builder {
+        private AppComponentDependencies appModule;
+
+        private Builder() {}
+
+        @Deprecated
+        public Builder setLegacyModule(LegacyModule legacyModule) {
+            Preconditions.checkNotNull(legacyModule);
+            return this;
+        }
+
+        public Builder setAppModule(AppComponentDependencies appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        public DetectInjector build() {
+            // appModule is the only required input. Without it build fails before any wiring.
+            if (appModule == null) {
+                throw new IllegalStateException(
+                        AppComponentDependencies.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerBrowserComponent(this);
+        }
+    }
+}
