@@ -5,9 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import attrs.MaterialAttributes;
-
-import graphics.ColorCompat;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ColorUtils {
     public static int resolveThemeColor(Context context, int attrRes, int defaultColor) {
@@ -31,14 +29,14 @@ public class ColorUtils {
 
     public static int setAlpha(int alpha, int color) {
         // The arguments reach compositeColors in reverse order: color first, then alpha.
-        return ColorCompat.compositeColors(color, alpha);
+        return androidx.core.graphics.ColorUtils.compositeColors(color, alpha);
     }
 
     public static int withAlpha(int otherColor, int opaqueColor, float alpha) {
         // Scales the alpha that opaqueColor already has. For example, 255 with alpha 0.5 gives
         // round(127.5) = 128.
         int alphaInt = Math.round(Color.alpha(opaqueColor) * alpha);
-        int translucentColor = ColorCompat.setAlphaComponent(opaqueColor, alphaInt);
+        int translucentColor = androidx.core.graphics.ColorUtils.setAlphaComponent(opaqueColor, alphaInt);
         return setAlpha(otherColor, translucentColor);
     }
 

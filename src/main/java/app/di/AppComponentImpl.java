@@ -7,10 +7,10 @@ import api.ApiClient;
 
 import http.HttpClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.DoubleCheck;
-import internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import modules.ApiClientFactory;
 import modules.AppModule;

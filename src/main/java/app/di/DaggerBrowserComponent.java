@@ -19,12 +19,12 @@ import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.Downl
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.ModelMembersInjector;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.ModelProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 import modules.LegacyModule;
 

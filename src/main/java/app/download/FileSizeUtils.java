@@ -18,7 +18,7 @@ public class FileSizeUtils {
         if (bytes < Math.pow(1024, 1)) {
             returnStr=String.format(context.getString(R.string.app_size_b),(double)(bytes));
         } else if (bytes < Math.pow(1024, 2)) {
-            returnStr=String.format(context.getString(R.string.app_size_kib),(double)(bytes/1024));
+            returnStr=String.format(context.getString(R.string.app_size_kib),(bytes/1024.0));
         } else if (bytes < Math.pow(1024, 3)) {
             // e.g. 1572864 bytes gives 1.5 in the MiB format.
             returnStr=String.format(context.getString(R.string.app_size_mib),(double)(bytes/Math.pow(1024, 2)));

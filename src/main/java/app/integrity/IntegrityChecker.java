@@ -3,7 +3,7 @@ package app.integrity;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FetchedAppGateKeepersManager;
 
-import crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ml.ModelManager;
+import com.facebook.appevents.ml.ModelManager;
 
 import org.json.JSONObject;
 

@@ -8,18 +8,18 @@ import service.AppService;
  * Fills the appService and prefs fields of BrowserActivity from the two providers given at
  * construction.
  */
-public final class BrowserActivityInjector implements r6.a<BrowserActivity> {
-    private final j8.a<AppService> serviceProvider;
-    private final j8.a<SharedPreferences> preferencesProvider;
+public final class BrowserActivityInjector implements dagger.MembersInjector<BrowserActivity> {
+    private final javax.inject.Provider<AppService> serviceProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public BrowserActivityInjector(j8.a<AppService> serviceProvider,
-                                   j8.a<SharedPreferences> preferencesProvider) {
+    public BrowserActivityInjector(javax.inject.Provider<AppService> serviceProvider,
+                                   javax.inject.Provider<SharedPreferences> preferencesProvider) {
         this.serviceProvider = serviceProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static r6.a<BrowserActivity> create(j8.a<AppService> serviceProvider,
-                                               j8.a<SharedPreferences> preferencesProvider) {
+    public static dagger.MembersInjector<BrowserActivity> create(javax.inject.Provider<AppService> serviceProvider,
+                                               javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new BrowserActivityInjector(serviceProvider, preferencesProvider);
     }
 
@@ -28,7 +28,7 @@ public final class BrowserActivityInjector implements r6.a<BrowserActivity> {
      * providers again.
      */
     @Override
-    public void a(BrowserActivity instance) {
+    public void injectMembers(BrowserActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

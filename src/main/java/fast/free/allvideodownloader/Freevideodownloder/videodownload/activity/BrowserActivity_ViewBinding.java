@@ -3,6 +3,7 @@ package fast.free.allvideodownloader.Freevideodownloder.videodownload.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class BrowserActivity_ViewBinding implements Unbinder {
     private BrowserActivity target;
@@ -13,9 +14,9 @@ public class BrowserActivity_ViewBinding implements Unbinder {
         this.source = source;
 
         // One click on source runs all four target handlers, always in this order.
-        source.setOnClickListener(new t0.b() {
+        source.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickImgIcHome();
                 target.onClickCvDownload();
                 target.onClickClear();

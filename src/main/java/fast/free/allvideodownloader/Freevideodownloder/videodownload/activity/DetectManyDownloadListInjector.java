@@ -8,20 +8,20 @@ import service.AppService;
  * Fills DetectManyDownloadList from the providers. The AppService goes into the field named
  * sizeType.
  */
-public final class DetectManyDownloadListInjector implements r6.a<DetectManyDownloadList> {
-    private final j8.a<AppService> serviceProvider;
-    private final j8.a<SharedPreferences> preferencesProvider;
+public final class DetectManyDownloadListInjector implements dagger.MembersInjector<DetectManyDownloadList> {
+    private final javax.inject.Provider<AppService> serviceProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
     public DetectManyDownloadListInjector(
-            j8.a<AppService> serviceProvider,
-            j8.a<SharedPreferences> preferencesProvider) {
+            javax.inject.Provider<AppService> serviceProvider,
+            javax.inject.Provider<SharedPreferences> preferencesProvider) {
         this.serviceProvider = serviceProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static r6.a<DetectManyDownloadList> create(
-            j8.a<AppService> serviceProvider,
-            j8.a<SharedPreferences> preferencesProvider) {
+    public static dagger.MembersInjector<DetectManyDownloadList> create(
+            javax.inject.Provider<AppService> serviceProvider,
+            javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new DetectManyDownloadListInjector(serviceProvider, preferencesProvider);
     }
 
@@ -29,7 +29,7 @@ public final class DetectManyDownloadListInjector implements r6.a<DetectManyDown
      * A null instance throws before any provider is read. Each call asks both providers again.
      */
     @Override
-    public void a(DetectManyDownloadList instance) {
+    public void injectMembers(DetectManyDownloadList instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -48,9 +48,9 @@ import models.InstagramResponse;
 import models.MediaResponse;
 import models.Sidecar;
 
-import g8.a;
+import io.reactivex.observers.DisposableObserver;
 
-import s5.m_2;
+import com.google.gson.JsonObject;
 
 import api.MediaApiClient;
 
@@ -449,14 +449,14 @@ public class FacebookActivity extends AppCompatActivity {
     }
 
 
-    private a<m_2> instagramObserver = new a<m_2>() {
+    private DisposableObserver<JsonObject> instagramObserver = new DisposableObserver<JsonObject>() {
         @Override
-        public void a() {
+        public void onComplete() {
             DownloadHelper.hideProgressDialog(FacebookActivity.this.activity);
         }
 
         @Override
-        public void c(Throwable e) {
+        public void onError(Throwable e) {
             DownloadHelper.hideProgressDialog(FacebookActivity.this.activity);
             e.printStackTrace();
         }
@@ -465,7 +465,7 @@ public class FacebookActivity extends AppCompatActivity {
         // list, throws inside the try. It is only printed, and no file is downloaded from that
         // point on.
         @Override
-        public void d(m_2 jsonResponse) {
+        public void onNext(JsonObject jsonResponse) {
             DownloadHelper.hideProgressDialog(FacebookActivity.this.activity);
             try {
                 Log.e("onNext: ", jsonResponse.toString());
@@ -515,20 +515,20 @@ public class FacebookActivity extends AppCompatActivity {
     };
 
 
-    private a<MediaResponse> twitterObserver = new a<MediaResponse>() {
+    private DisposableObserver<MediaResponse> twitterObserver = new DisposableObserver<MediaResponse>() {
         @Override
-        public void a() {
+        public void onComplete() {
             DownloadHelper.hideProgressDialog(FacebookActivity.this.activity);
         }
 
         @Override
-        public void c(Throwable e) {
+        public void onError(Throwable e) {
             DownloadHelper.hideProgressDialog(FacebookActivity.this.activity);
             e.printStackTrace();
         }
 
         @Override
-        public void d(MediaResponse mediaResponse) {
+        public void onNext(MediaResponse mediaResponse) {
             DownloadHelper.hideProgressDialog(FacebookActivity.this.activity);
             try {
                 FacebookActivity.this.currentUrl = mediaResponse.getItems().get(0).getUrl();
@@ -1157,7 +1157,7 @@ public class FacebookActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        instagramObserver.g();
+        instagramObserver.dispose();
         // handler is created in loadInterstitialAd, which onCreate always calls, so it is non-null
         // here.
         handler.removeCallbacks(adRunnable); // Remove the runnable from the handler

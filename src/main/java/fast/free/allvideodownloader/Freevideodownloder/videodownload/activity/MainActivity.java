@@ -44,6 +44,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -224,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
     private void initToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        D().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
     }
 
     private void setupSocialButtons() {
@@ -328,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
     void initToolbarState() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        D().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
     }
 
     @Override
@@ -362,8 +363,8 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(8388611)) {
-            drawerLayout.d(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -398,19 +399,19 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         // Policy). The navigation_drawer_items_array resource must have at least nine entries,
         // because setTitle indexes it by the same position.
         MenuItem2[] drawerOptions = {new MenuItem2((int) R.drawable.navhome, "Home"), new MenuItem2((int) R.drawable.navhow, "How to Download?"), new MenuItem2((int) R.drawable.navvideo, "Try Download Demo Video"), new MenuItem2((int) R.drawable.navhistory, "History"), new MenuItem2((int) R.drawable.navsetting, "Settings"), new MenuItem2((int) R.drawable.navdownload, "Downloaded Files"), new MenuItem2((int) R.drawable.ad_ic_rate_drawer, "Rate for us"), new MenuItem2((int) R.drawable.ad_ic_share_drawer, "Share"), new MenuItem2((int) R.drawable.ad_ic_privacy_drawer, "Policy")};
-        D().r(false);
-        D().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.drawerList.setAdapter(new OptionAdapter(this, (int) R.layout.ad_list_view_item_row, drawerOptions));
         this.drawerList.setOnItemClickListener(new DrawerItemClickListener());
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         this.drawerLayout.setDrawerListener(this.drawerToggle);
-        this.drawerLayout.a(new DrawerLayout.d() {
-            public void d(View view, float v) {
+        this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+            public void onDrawerSlide(View view, float v) {
             }
 
             // Shows the promoted app at adIndex, or this app's name and launcher icon when adList
             // is null. When adList is empty but non-null, the header is left unchanged.
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 TextView tv_appname;
                 RequestBuilder<Drawable> requestBuilder;
                 if (adList != null) {
@@ -418,14 +419,14 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                         tv_appname = findViewById(R.id.tv_appname);
                         tv_appname.setText(adList.get(adIndex).getTitle());
                         requestBuilder = Glide.with(MainActivity.this).load(adList.get(adIndex).getImageUrl());
-                        requestBuilder.b(g2.f_2.v0(R.mipmap.ic_launcher)).into((ImageView) findViewById(R.id.iv_appicon));
+                        requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into((ImageView) findViewById(R.id.iv_appicon));
                     }
                 } else {
                     tv_appname = findViewById(R.id.tv_appname);
                     tv_appname.setText(getResources().getString(R.string.app_name));
 
                     requestBuilder = Glide.with(MainActivity.this).load(R.mipmap.ic_launcher);
-                    requestBuilder.b(g2.f_2.v0(R.mipmap.ic_launcher)).into((ImageView) findViewById(R.id.iv_appicon));
+                    requestBuilder.apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into((ImageView) findViewById(R.id.iv_appicon));
                 }
 
                 LinearLayout ll_applayout = findViewById(R.id.ll_applayout);
@@ -447,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                         if (adList.size() > 0) {
                             TextView appNameView = findViewById(R.id.tv_appname);
                             appNameView.setText(adList.get(adIndex).getTitle());
-                            Glide.with(MainActivity.this).load(adList.get(adIndex).getImageUrl()).b(g2.f_2.v0(R.mipmap.ic_launcher))
+                            Glide.with(MainActivity.this).load(adList.get(adIndex).getImageUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                                     .into((ImageView) findViewById(R.id.iv_appicon));
                         }
                     } else {
@@ -458,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                 });
             }
 
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 // Advances with the same wrap, so each call moves the header one entry further
                 // through the list.
                 if (adList != null && ++adIndex >= adList.size()) {
@@ -466,20 +467,20 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                 }
             }
 
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         setupDrawerToggle();
         this.topAdImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this, HotAppsActivitySplash.class));
-                MainActivity.this.drawerLayout.d(8388611);
+                MainActivity.this.drawerLayout.closeDrawer(8388611);
             }
         });
         this.sliderAdLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this, HotAppsActivityExit.class));
-                MainActivity.this.drawerLayout.d(8388611);
+                MainActivity.this.drawerLayout.closeDrawer(8388611);
             }
         });
 
@@ -540,27 +541,27 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
         switch (position) {
             case 0:
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(8388611);
                 break;
             case 1:
                 startActivity(new Intent(this, Howtodownload.class));
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(8388611);
                 break;
             case 2:
                 BrowserActivity.openInBrowser(this, "https://vimeo.com/360972207");
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(8388611);
                 break;
             case 3:
                 startActivity(new Intent(this, HistoryActivity.class));
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(8388611);
                 break;
             case 4:
                 startActivity(new Intent(this, SettingsActivity.class));
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(8388611);
                 break;
             case 5:
                 startActivity(new Intent(this, DownloadActivity.class));
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(8388611);
                 break;
             case 6:
                 rateApp();
@@ -583,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         this.drawerList.setItemChecked(position, true);
         this.drawerList.setSelection(position);
         setTitle(this.drawerItems[position]);
-        this.drawerLayout.d(8388611);
+        this.drawerLayout.closeDrawer(8388611);
     }
 
     private void shareImage() {
@@ -647,7 +648,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
             dialogAdTitle.setText(appLink.get(0).getTitle());
             tvDescription.setText(appLink.get(0).getDescription());
 
-            Glide.with(MainActivity.this).load(appLink.get(0).getImageUrl()).b(g2.f_2.v0(R.mipmap.ic_launcher))
+            Glide.with(MainActivity.this).load(appLink.get(0).getImageUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                     .into(dialogadicon);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_shake);
             // A repeat count of -1 repeats the shake indefinitely.
@@ -836,19 +837,19 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                 manager.createNotificationChannel(channel);
             }
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.activityRef, getResources().getString(R.string.app_name));
-            mBuilder.g(true);
-            mBuilder.A(R.mipmap.ic_launcher);
-            mBuilder.i(getResources().getColor(R.color.black));
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setColor(getResources().getColor(R.color.black));
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.activityRef.getResources(), R.mipmap.ic_launcher));
-            mBuilder.n(-1);
-            mBuilder.z(1);
-            mBuilder.m("Copied text");
-            mBuilder.l(url);
-            mBuilder.h(getResources().getString(R.string.app_name));
+            mBuilder.setDefaults(-1);
+            mBuilder.setPriority(1);
+            mBuilder.setContentTitle("Copied text");
+            mBuilder.setContentText(url);
+            mBuilder.setChannelId(getResources().getString(R.string.app_name));
             mBuilder.setFullScreenIntent(resultPendingIntent, true);
             // Fixed id 1, so each new copied link replaces the previous notification instead of
             // adding another.
-            manager.notify(1, mBuilder.b());
+            manager.notify(1, mBuilder.build());
         }
     }
 

@@ -7,24 +7,24 @@ import config.Config;
 /**
  * Fills the prefs and config fields of an existing DownloadReceiverHolder from their providers.
  */
-public final class ModelMembersInjector implements r6.a<DownloadReceiverHolder> {
-  private final j8.a<SharedPreferences> prefsProvider;
-  private final j8.a<Config> configProvider;
+public final class ModelMembersInjector implements dagger.MembersInjector<DownloadReceiverHolder> {
+  private final javax.inject.Provider<SharedPreferences> prefsProvider;
+  private final javax.inject.Provider<Config> configProvider;
 
 
-  public ModelMembersInjector(j8.a<SharedPreferences> prefsProvider,
-      j8.a<Config> configProvider) {
+  public ModelMembersInjector(javax.inject.Provider<SharedPreferences> prefsProvider,
+      javax.inject.Provider<Config> configProvider) {
     this.prefsProvider = prefsProvider;
     this.configProvider = configProvider;
   }
 
-  public static r6.a<DownloadReceiverHolder> create(j8.a<SharedPreferences> prefsProvider,
-      j8.a<Config> configProvider) {
+  public static dagger.MembersInjector<DownloadReceiverHolder> create(javax.inject.Provider<SharedPreferences> prefsProvider,
+      javax.inject.Provider<Config> configProvider) {
     return new ModelMembersInjector(prefsProvider, configProvider);
   }
 
   @Override
-  public void a(DownloadReceiverHolder instance) {
+  public void injectMembers(DownloadReceiverHolder instance) {
     // A null instance fails here, before any field is written.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

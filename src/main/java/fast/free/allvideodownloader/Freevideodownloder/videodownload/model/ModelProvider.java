@@ -4,21 +4,21 @@ import android.content.Context;
 
 /**
  * Builds a DownloadReceiverHolder from the current context, then passes it with membersInjector to
- * s6.c.a before returning it.
+ * MembersInjectors.injectMembers before returning it.
  */
-public final class ModelProvider implements s6.b<DownloadReceiverHolder> {
-  private final r6.a<DownloadReceiverHolder> membersInjector;
-  private final j8.a<Context> contextProvider;
+public final class ModelProvider implements dagger.internal.Factory<DownloadReceiverHolder> {
+  private final dagger.MembersInjector<DownloadReceiverHolder> membersInjector;
+  private final javax.inject.Provider<Context> contextProvider;
 
 
-  public ModelProvider(r6.a<DownloadReceiverHolder> membersInjector,
-      j8.a<Context> contextProvider) {
+  public ModelProvider(dagger.MembersInjector<DownloadReceiverHolder> membersInjector,
+      javax.inject.Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
 
-  public static s6.b<DownloadReceiverHolder> create(r6.a<DownloadReceiverHolder> membersInjector,
-      j8.a<Context> contextProvider) {
+  public static dagger.internal.Factory<DownloadReceiverHolder> create(dagger.MembersInjector<DownloadReceiverHolder> membersInjector,
+      javax.inject.Provider<Context> contextProvider) {
     return new ModelProvider(membersInjector, contextProvider);
   }
 
@@ -26,7 +26,7 @@ public final class ModelProvider implements s6.b<DownloadReceiverHolder> {
   public DownloadReceiverHolder get() {
     // A new instance on every get; nothing is cached here.
     DownloadReceiverHolder instance = new DownloadReceiverHolder(contextProvider.get());
-    s6.c.a(membersInjector, instance);
+    dagger.internal.MembersInjectors.injectMembers(membersInjector, instance);
     return instance;
   }
 

@@ -27,7 +27,8 @@ import com.mlsdev.animatedrv.AnimatedRecyclerView;
 
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 
-import g2.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import helper.AppConfig;
 
@@ -129,7 +130,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
 
                             tv_description.setText(items.get(num).getDescription());
 
-                            com.bumptech.glide.b.u(ExitActivity.this).q(items.get(num).getIconUrl()).b(f_2.v0(R.mipmap.ic_launcher)).E0(iv_icon);
+                            Glide.with(ExitActivity.this).load(items.get(num).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
 
                             break;
                         }
@@ -141,7 +142,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
 
                 tv_description.setText(items.get(num).getDescription());
 
-                com.bumptech.glide.b.u(ExitActivity.this).q(items.get(num).getIconUrl()).b(f_2.v0(R.mipmap.ic_launcher)).E0(iv_icon);
+                Glide.with(ExitActivity.this).load(items.get(num).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
 
             }
 

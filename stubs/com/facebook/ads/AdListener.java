@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Audience Network ads SDK (com.facebook.ads), which is not served here and needs
+ * a network. No ad is ever had: a load reports an error to the listener on the main thread, so the
+ * screens take their no-ad path.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

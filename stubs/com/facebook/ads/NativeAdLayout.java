@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Audience Network ads SDK (com.facebook.ads), which is not served here and needs
+ * a network. No ad is ever had: a load reports an error to the listener on the main thread, so the
+ * screens take their no-ad path.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context) {
+        super(context);
+    }
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
