@@ -1106,7 +1106,7 @@ public class FacebookActivity extends AppCompatActivity {
         // Three receivers listen for the same DOWNLOAD_COMPLETE broadcast, so each completed
         // download is delivered to all of them.
         registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DownloadReceiverHolder.receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         // The activity field must be set before any click handler or observer runs, since all of
         // them pass it to DownloadHelper.

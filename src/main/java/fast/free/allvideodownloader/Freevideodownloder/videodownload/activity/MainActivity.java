@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         // Three receivers listen for the same download-complete broadcast, so each one is notified
         // of every finished download.
         registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DownloadReceiverHolder.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         this.drawerItems = getResources().getStringArray(R.array.navigation_drawer_items_array);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

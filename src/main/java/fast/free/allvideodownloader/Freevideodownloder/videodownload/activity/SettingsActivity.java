@@ -471,7 +471,7 @@ public class SettingsActivity extends AppCompatActivity {
         // Three receivers listen for the same DOWNLOAD_COMPLETE broadcast, each registered against
         // this activity.
         registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DownloadReceiverHolder.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         initViews();
         findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {

@@ -275,7 +275,7 @@ public class WhatsappActivity extends AppCompatActivity {
         // The same download-complete broadcast is delivered to all three receivers.
         registerReceiver(DownloadHelper.downloadCompleteReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        registerReceiver(DownloadReceiverHolder.downloadCompleteReceiver,
+        registerReceiver(DownloadReceiverHolder.completeReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         registerReceiver(DetectVideoList.downloadCompleteReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
