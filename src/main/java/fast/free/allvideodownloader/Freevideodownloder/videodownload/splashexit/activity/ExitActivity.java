@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import helper.AppConfig;
 
-import item.AppInfo;
+import apps.AppInfo;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import presenter.AppCounter;
+import loader.AppCounter;
 
 import receiver.NetworkReceiver;
 
@@ -56,6 +56,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
     private AppCounter presenter;
     private NetworkReceiver receiver;
     private boolean rated = false;
+    private int shownApp;
     ArrayList<AppInfo> items = new ArrayList<>();
 
 
@@ -108,8 +109,8 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
         TextView cancel_rate = (TextView)dialog.findViewById(R.id.cancel_rate);
         TextView done_rate = (TextView)dialog.findViewById(R.id.done_rate);
 
-        // items is filled only by onCountChanged. Until then it is empty and the promo block stays
-        // hidden.
+        // items is filled only by onSliderCountUpdated. Until then it is empty and the promo block
+        // stays hidden.
         if(items.size() < 1){
 
             rl_ad.setVisibility(View.GONE);
@@ -119,18 +120,20 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
              rl_ad.setVisibility(View.VISIBLE);
 
                    // Show the first listed app that is not installed yet
+                   shownApp = 0;
                    if (isPackageInstalled(ExitActivity.this, items.get(0).getLink().split("id=")[1])) {
                     // The package name is the text after "id=" in each link. If every listed app
                     // is installed, no text or icon is set, and the layout's defaults stay.
                     for (int j = 1; j < items.size() ; j++) {
                         if(!isPackageInstalled(ExitActivity.this, items.get(j).getLink().split("id=")[1])){
                             int num = j;
+                            shownApp = num;
 
-                            tv_title.setText(items.get(num).getName());
+                            tv_title.setText(items.get(num).getTitle());
 
                             tv_description.setText(items.get(num).getDescription());
 
-                            Glide.with(ExitActivity.this).load(items.get(num).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
+                            Glide.with(ExitActivity.this).load(items.get(num).getImageUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
 
                             break;
                         }
@@ -138,11 +141,11 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
                    }else {
 
                 int num = 0;
-                tv_title.setText(items.get(num).getName());
+                tv_title.setText(items.get(num).getTitle());
 
                 tv_description.setText(items.get(num).getDescription());
 
-                Glide.with(ExitActivity.this).load(items.get(num).getIconUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
+                Glide.with(ExitActivity.this).load(items.get(num).getImageUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(iv_icon);
 
             }
 
@@ -150,7 +153,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
                 @Override
                 public void onClick(View v) {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(0).getLink())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(shownApp).getLink())));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
@@ -292,7 +295,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
 
 
     private void requestAds() {
-        presenter.requestApps(this);
+        presenter.register(this);
     }
 
     /**
@@ -372,7 +375,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
     }
 
     @Override
-    public void onCountChanged(ArrayList<AppInfo> ads) {
+    public void onSliderCountUpdated(ArrayList<AppInfo> ads) {
          if(ads == null){
              ads = new ArrayList<>();
              AppConfig.exitApps = ads;
@@ -427,15 +430,16 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(receiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // A new NetworkReceiver for connectivity changes is registered on every resume.
+        // A new NetworkReceiver for connectivity changes is registered on every resume; onPause
+        // unregisters it.
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         receiver = new NetworkReceiver(ExitActivity.this);
         registerReceiver(receiver, intentFilter);

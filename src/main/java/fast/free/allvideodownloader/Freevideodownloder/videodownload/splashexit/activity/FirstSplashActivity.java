@@ -18,11 +18,11 @@ import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 
 import helper.AppConfig;
 
-import item.AppInfo;
+import apps.AppInfo;
 
 import java.util.ArrayList;
 
-import presenter.AppDataLoader;
+import loader.AppDataLoader;
 
 import task.FirstLaunchTask;
 
@@ -58,7 +58,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
             }
         };
         handler.postDelayed(runnable, 5000);
-        // The app list loads only after the timer is posted; onAppsLoaded ignores the result.
+        // The app list loads only after the timer is posted; onAdListLoaded ignores the result.
         initPresenter();
     }
 
@@ -101,7 +101,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
 
     private void initPresenter() {
         presenter = new AppDataLoader();
-        presenter.loadApps(this);
+        presenter.register(this);
     }
 
     /**
@@ -162,7 +162,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> ads) {
+    public void onAdListLoaded(ArrayList<AppInfo> ads) {
 
     }
 
