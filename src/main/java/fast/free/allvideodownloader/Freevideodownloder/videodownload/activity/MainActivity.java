@@ -59,6 +59,7 @@ import app.download.ClipboardChangeListener;
 import app.download.DownloadHelper;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.DownloadReceiverHolder;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.ExitActivity;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.HotAppsActivityExit;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.HotAppsActivitySplash;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.WebActivity;
@@ -70,7 +71,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import config.AppConfig;
+import helper.AppConfig;
 import apps.AppInfo;
 import loader.AdListLoader;
 import loader.AppCounter;
@@ -293,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
     public void rateApp() {
         // The flag is stored before launching, so it is set even when no store app can handle the
         // link.
-        AppConfig.setFlag(this, "Rate_Dialog", true);
+        AppConfig.putBoolean(this, "Rate_Dialog", true);
         // The market: scheme needs a store app installed; without one, the catch below shows a
         // toast instead of letting the launch crash.
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -366,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         if (drawerLayout.isDrawerOpen(8388611)) {
             drawerLayout.closeDrawer(8388611);
         } else {
-            super.onBackPressed();
+            startActivity(new Intent(this, ExitActivity.class));
         }
     }
 
@@ -404,6 +405,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         this.drawerList.setAdapter(new OptionAdapter(this, (int) R.layout.ad_list_view_item_row, drawerOptions));
         this.drawerList.setOnItemClickListener(new DrawerItemClickListener());
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        setupDrawerToggle();
         this.drawerLayout.setDrawerListener(this.drawerToggle);
         this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             public void onDrawerSlide(View view, float v) {
@@ -470,7 +472,6 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
             public void onDrawerStateChanged(int newState) {
             }
         });
-        setupDrawerToggle();
         this.topAdImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this, HotAppsActivitySplash.class));
@@ -486,6 +487,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
         // Show a notification when a supported link is copied
         this.activityRef = this;
+        this.clipboardManager = (ClipboardManager) this.activityRef.getSystemService("clipboard");
         if (this.clipboardManager != null) {
             this.clipboardManager.addPrimaryClipChangedListener(new ClipboardChangeListener() {
                 @Override
@@ -498,7 +500,6 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                 }
             });
         }
-        this.clipboardManager = (ClipboardManager) this.activityRef.getSystemService("clipboard");
         // Every extra's string value is passed to openByLink. copiedText is set before each call
         // because the openers copy it into their intent. Only the EXTRA_TEXT key carries its text
         // along; any other key resets copiedText to "".
@@ -570,8 +571,8 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                 shareImage();
                 break;
             case 8:
-                // Policy opens only when the device is online and AppConfig.webUrl has been set.
-                if (AppConfig.isOnline(this) && AppConfig.webUrl != null) {
+                // Policy opens only when the device is online and AppConfig.privacyLink has been set.
+                if (AppConfig.isOnline(this) && AppConfig.privacyLink != null) {
                     startActivity(new Intent(this, WebActivity.class));
                 } else {
                     Toast.makeText(getApplicationContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -825,8 +826,8 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
             intent.putExtra("Notification", url);
             // Request code 0 and a fixed intent target, so the same PendingIntent slot is reused
-            // for every copied link.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this.activityRef, 0, intent, 1073741824);
+            // for every copied link; FLAG_UPDATE_CURRENT puts the latest link into it.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this.activityRef, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager manager = (NotificationManager) this.activityRef.getSystemService("notification");
             if (Build.VERSION.SDK_INT >= 26) {
                 // The channel id and its visible name are both the app name. Creating a channel
