@@ -157,7 +157,7 @@ public class DownloadHelper {
             if (Build.VERSION.SDK_INT >= 19) {
 
                 MediaScannerConnection.scanFile(context,
-                        new String[] { new File(Environment.DIRECTORY_DOWNLOADS + "/" + downloadDirPath+filename).getAbsolutePath() }, null,
+                        new String[] { new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), downloadDirPath+filename).getAbsolutePath() }, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
 
                             @Override
@@ -165,7 +165,7 @@ public class DownloadHelper {
                             }
                         });
             } else {
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS + "/" + downloadDirPath+filename))));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), downloadDirPath+filename))));
             }
         } catch (Exception e) {
             e.printStackTrace();
