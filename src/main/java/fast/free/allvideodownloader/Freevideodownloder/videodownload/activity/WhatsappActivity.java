@@ -33,7 +33,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.tabs.TabLayout;
 
-import download.DownloadHelper;
+import app.download.DownloadHelper;
 
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.DownloadReceiverHolder;
