@@ -22,6 +22,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
     public static synchronized HistoryDatabase getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.appContext != appContext) {
+            if (instance != null) instance.close();
             instance = new HistoryDatabase(appContext);
         }
         return instance;

@@ -224,13 +224,13 @@ public class DownloadActivity extends AppCompatActivity {
                     return file.lastModified() < file1.lastModified() ? 1 : 0;
                 }
             });
-            // Any non-null result means there are no files at all; files is then left as it was.
-            if (listFiles.length <= 0) {
-                return "OK";
-            }
             // A new list is built on the background thread and only read in onPostExecute, after
             // the work has finished.
             files = new ArrayList<>();
+            // Any non-null result means there are no files at all; the list is then shown empty.
+            if (listFiles.length <= 0) {
+                return "OK";
+            }
             for (File file : listFiles) {
                 String file_Extn;
                 if (file.isDirectory()) {
@@ -268,12 +268,11 @@ public class DownloadActivity extends AppCompatActivity {
             }
             if (str != null) {
                 Toast.makeText(DownloadActivity.this, "You do not have any video!", Toast.LENGTH_SHORT).show();
-                return;
             }
             adapter = new DownloadedFilesAdapter(DownloadActivity.this, files);
             listView.setAdapter(adapter);
 
-            // The empty view is shown when the filter kept no files.
+            // The empty view is shown when the folder is empty or the filter kept no files.
             emptyView.setVisibility(files.size() == 0 ? View.VISIBLE : View.GONE);
         }
 
