@@ -861,7 +861,6 @@ public class FacebookActivity extends AppCompatActivity {
                 if (urlToDownload.equals("")) {
                     DownloadHelper.showToast(FacebookActivity.this.activity, getResources().getString(R.string.enter_url));
                 } else if (Patterns.WEB_URL.matcher(urlToDownload).matches()) {
-                    DownloadHelper.showProgressDialog(FacebookActivity.this.activity);
                     searchTwitter();
                 } else {
                     DownloadHelper.showToast(FacebookActivity.this.activity, getResources().getString(R.string.enter_valid_url));
