@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.MainActivity;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.ExitActivity;
 
 /**
@@ -19,7 +20,9 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (screen instanceof ExitActivity) {
+        if (screen instanceof MainActivity) {
+            ((MainActivity) screen).loadAdsIfOnline();
+        } else if (screen instanceof ExitActivity) {
             ((ExitActivity) screen).loadItems();
         }
     }
