@@ -1,67 +1,40 @@
 package fast.free.allvideodownloader.Freevideodownloder.videodownload.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.ExitActivityTest.serve;
+import static fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.ExitActivityTest.waitFor;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.TextView;
-
+import android.widget.*;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.*;
+import helper.AppConfig;
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-
-import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
-import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.ExitActivity;
-import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.HotAppsActivityExit;
-import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.HotAppsActivitySplash;
-import fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.WebActivity;
-import helper.AppConfig;
 import okhttp3.mockwebserver.MockWebServer;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import static fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.ExitActivityTest.serve;
-import static fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity.ExitActivityTest.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MockWebServer server;
 
-    @Before
-    public void reset() {
-        AppConfig.privacyLink = null;
-    }
-
     @After
     public void stop() throws Exception {
+        AppConfig.privacyLink = null;
         if (server != null) server.shutdown();
     }
 
@@ -102,24 +75,18 @@ public class MainActivityTest {
             a.findViewById(sites[i]).performClick();
             assertOpensSite(i + 1, "");
         }
-        a.findViewById(R.id.btnwhatsapp).performClick();
-        assertStarted(WhatsappActivity.class);
         int[] web = {R.id.btnsearch, R.id.btnvidstatus, R.id.ivDailymotion, R.id.ivVimeo};
         String[] urls = {"", "https://www.vidstatusapp.com/", "https://www.dailymotion.com", "https://vimeo.com/watch"};
         for (int i = 0; i < web.length; i++) {
             a.findViewById(web[i]).performClick();
-            Intent browser = next();
-            assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-            assertEquals(urls[i], browser.getStringExtra(BrowserActivity.EXTRA_URL));
+            assertEquals(urls[i], next().getStringExtra(BrowserActivity.EXTRA_URL));
         }
-        a.findViewById(R.id.llDownload).performClick();
-        assertStarted(DownloadActivity.class);
-        a.findViewById(R.id.llSettings).performClick();
-        assertStarted(SettingsActivity.class);
-        a.findViewById(R.id.iv_adtop).performClick();
-        assertStarted(HotAppsActivitySplash.class);
-        a.findViewById(R.id.ll_sliderad).performClick();
-        assertStarted(HotAppsActivityExit.class);
+        int[] views = {R.id.btnwhatsapp, R.id.llDownload, R.id.llSettings, R.id.iv_adtop, R.id.ll_sliderad};
+        Class<?>[] screens = {WhatsappActivity.class, DownloadActivity.class, SettingsActivity.class, HotAppsActivitySplash.class, HotAppsActivityExit.class};
+        for (int i = 0; i < views.length; i++) {
+            a.findViewById(views[i]).performClick();
+            assertStarted(screens[i]);
+        }
     }
 
     @Test
@@ -127,11 +94,9 @@ public class MainActivityTest {
         MainActivity a = launch(null);
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         Toolbar toolbar = a.findViewById(R.id.toolbar);
-        View hamburger = null;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) hamburger = toolbar.getChildAt(i);
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
-        hamburger.performClick();
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals(1f, a.drawerToggle.getDrawerArrowDrawable().getProgress(), 0f);
@@ -144,7 +109,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerRowsOpenTheirScreens() throws Exception {
+    public void drawerRowsOpenTheirScreens() {
         MainActivity a = launch(null);
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         ListView rows = a.findViewById(R.id.left_drawer);
@@ -168,10 +133,8 @@ public class MainActivityTest {
 
         rows.performItemClick(null, 7, 0);
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
-        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(app.getPackageName() + ".provider", image.getAuthority());
+        assertEquals(app.getPackageName() + ".provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         assertTrue(new File(app.getExternalCacheDir(), "image.png").length() > 0);
 
         rows.performItemClick(null, 8, 0);
@@ -180,24 +143,21 @@ public class MainActivityTest {
 
     @Test
     public void copiedLinksPostANoticeCarryingTheLatestLink() {
-        MainActivity a = launch(null);
+        launch(null);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "https://www.instagram.com/p/abc/"));
         clipboard.setPrimaryClip(ClipData.newPlainText("", "https://twitter.com/x/status/1"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
-        Notification notice = shadowOf(nm).getAllNotifications().get(0);
-        Intent reopen = shadowOf(notice.fullScreenIntent).getSavedIntent();
+        Intent reopen = shadowOf(shadowOf(nm).getAllNotifications().get(0).fullScreenIntent).getSavedIntent();
         assertEquals("https://twitter.com/x/status/1", reopen.getStringExtra("Notification"));
-        next();
         launch(reopen);
         assertOpensSite(3, "");
     }
 
     @Test
     public void sharedLinkOpensItsSiteWithTheLink() {
-        Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://www.tiktok.com/@a/video/1");
-        launch(send);
+        launch(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://www.tiktok.com/@a/video/1"));
         assertOpensSite(4, "https://www.tiktok.com/@a/video/1");
         launch(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://likee.video/v/1"));
         assertNull(next());

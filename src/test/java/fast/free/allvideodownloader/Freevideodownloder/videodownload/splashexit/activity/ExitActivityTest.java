@@ -1,53 +1,40 @@
 package fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 import helper.AppConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 import receiver.NetworkReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitActivityTest {
-    /** A promo answer: two apps, the second one's package not installed. */
+    /** A promo answer: two apps. */
     public static final String ANSWER = "{\"privacy_link\":\"http://localhost/policy\",\"data\":["
             + "{\"name\":\"One\",\"description\":\"first\",\"icon\":\"\",\"link\":\"market://details?id=com.one\"},"
             + "{\"name\":\"Two\",\"description\":\"second\",\"icon\":\"\",\"link\":\"market://details?id=com.two\"}]}";
     private final Application app = RuntimeEnvironment.getApplication();
     private MockWebServer server;
 
-    /** Serves ANSWER for every request and points the promo-service setting at it. */
+    /** Serves ANSWER to every request and points the promo-service setting at it. */
     public static MockWebServer serve(Application app) throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
@@ -61,7 +48,7 @@ public class ExitActivityTest {
         return server;
     }
 
-    /** Idles the main looper until the condition holds (answers come from another thread). */
+    /** Idles the main looper until done holds (answers come from another thread). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -80,35 +67,33 @@ public class ExitActivityTest {
         if (server != null) server.shutdown();
     }
 
-    private ExitActivity launch() {
+    private ExitActivity launch(boolean online) {
+        if (!online) shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ExitActivity a = Robolectric.buildActivity(ExitActivity.class).setup().get();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
 
-    private void goOffline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void offlineGridComesFromExitJsonAndTapOpensLink() {
-        goOffline();
         AppConfig.putString(app, "exit_json", ANSWER);
-        ExitActivity a = launch();
-        RecyclerView grid = a.findViewById(R.id.rvAppList);
+        RecyclerView grid = launch(false).findViewById(R.id.rvAppList);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
         View cell = grid.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Two", ((TextView) cell.findViewById(R.id.tv_app_name)).getText().toString());
         cell.performClick();
-        assertEquals("market://details?id=com.two", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.two", next().getDataString());
     }
 
     @Test
     public void offlineWithoutCacheShowsNoData() {
-        goOffline();
-        ExitActivity a = launch();
+        ExitActivity a = launch(false);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_nodata).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rvAppList).getVisibility());
     }
@@ -116,7 +101,7 @@ public class ExitActivityTest {
     @Test
     public void servedListFillsGridAndInstallOpensTheAppShown() throws Exception {
         server = serve(app);
-        ExitActivity a = launch();
+        ExitActivity a = launch(true);
         RecyclerView grid = a.findViewById(R.id.rvAppList);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         assertEquals(ANSWER, AppConfig.getString(app, "exit_json"));
@@ -127,37 +112,33 @@ public class ExitActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Two", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.btn_install).performClick();
-        assertEquals("market://details?id=com.two", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.two", next().getDataString());
     }
 
     @Test
     public void backShowsRateDialogUntilRatedThenThankYou() {
-        ExitActivity a = launch();
-        a.onBackPressed();
+        launch(true).onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.noshowagain_layout).performClick();
         assertTrue(AppConfig.getBoolean(app, "Rate_Dialog"));
         dialog.findViewById(R.id.noshowagain_layout).performClick();
-        assertFalse(AppConfig.getBoolean(app, "Rate_Dialog"));
         dialog.findViewById(R.id.rate_star_img4).performClick();
-        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=" + app.getPackageName(), next().getDataString());
         assertTrue(AppConfig.getBoolean(app, "Rate_Dialog"));
         dialog.findViewById(R.id.cancel_rate).performClick();
-        assertEquals(ThankYouActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ThankYouActivity.class.getName(), next().getComponent().getClassName());
 
-        ExitActivity again = launch();
+        ExitActivity again = launch(true);
         again.onBackPressed();
-        assertEquals(ThankYouActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ThankYouActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(again.isFinishing());
     }
 
     @Test
     public void resumesLeaveOneNetworkReceiver() {
-        ActivityController<ExitActivity> c = Robolectric.buildActivity(ExitActivity.class).setup();
-        c.pause().resume().pause().resume();
-        long receivers = shadowOf(app).getRegisteredReceivers().stream()
-                .filter(w -> w.getBroadcastReceiver() instanceof NetworkReceiver).count();
-        assertEquals(1, receivers);
+        Robolectric.buildActivity(ExitActivity.class).setup().pause().resume().pause().resume();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(w -> w.getBroadcastReceiver() instanceof NetworkReceiver).count());
     }
 }

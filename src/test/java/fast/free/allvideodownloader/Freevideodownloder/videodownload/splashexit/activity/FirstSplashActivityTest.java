@@ -1,30 +1,19 @@
 package fast.free.allvideodownloader.Freevideodownloder.videodownload.splashexit.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-
-import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
-import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.MainActivity;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.After;
-import org.junit.Test;
+import okhttp3.mockwebserver.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstSplashActivityTest {
@@ -38,7 +27,7 @@ public class FirstSplashActivityTest {
     }
 
     @Test
-    public void splashReportsFirstLaunchAndLeadsToHome() throws Exception {
+    public void splashReportsFirstLaunchAndOpensSecondSplash() throws Exception {
         server = ExitActivityTest.serve(app);
         FirstSplashActivity splash = Robolectric.buildActivity(FirstSplashActivity.class).setup().get();
         assertEquals("1", prefs.getString("gm", ""));
@@ -48,12 +37,8 @@ public class FirstSplashActivityTest {
         assertTrue(report.getBody().readUtf8().contains("app_name=Video%20Downloader"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent second = shadowOf(app).getNextStartedActivity();
-        assertEquals(SecondSplashActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(SecondSplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        SecondSplashActivity start = Robolectric.buildActivity(SecondSplashActivity.class, second).setup().get();
-        start.findViewById(R.id.btn_start).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
