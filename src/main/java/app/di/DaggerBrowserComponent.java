@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import api.ApiClient;
 
-import download.DownloadHelper;
+import presenter.DownloadHelper;
 import download.DownloadNetworkFactory;
 import download.NetworkCallModeler;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.adapter.DownloadSheetAdapter;
-import app.model.DownloadItem;
+import sheet.DownloadSheetAdapter;
+import media.DownloadItem;
 
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 
@@ -48,7 +48,7 @@ public class DownloadSheetDialog {
         tvTitle.setText(title);
         final DownloadSheetAdapter adapter=new DownloadSheetAdapter(context, items, videoDownloaderDir, new DownloadSheetAdapter.DownloadSheetListener() {
             @Override
-            public void onItemClick(DownloadItem item) {
+            public void onDownloadClicked(DownloadItem item) {
                 // Closing the sheet here triggers the dismiss listener, so a selection also
                 // reaches onSheetDismissed.
                 downloadListSheet.dismiss();

@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import app.di.DetectInjector;
 import app.download.StoragePermissions;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.VideoDownloaderApp;
 
 /**
  * Base of the download screens: runs an action once the storage permissions are granted.
@@ -17,6 +19,10 @@ public class BaseVideoActivity extends AppCompatActivity {
 
     public interface ActionCallback {
         void onGranted();
+    }
+
+    public DetectInjector getActivityComponent() {
+        return ((VideoDownloaderApp) getApplication()).getInjector();
     }
 
     public void runWithPermission(ActionCallback callback) {

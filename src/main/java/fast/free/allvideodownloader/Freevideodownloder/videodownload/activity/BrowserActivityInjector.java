@@ -2,23 +2,23 @@ package fast.free.allvideodownloader.Freevideodownloder.videodownload.activity;
 
 import android.content.SharedPreferences;
 
-import service.AppService;
+import presenter.DownloadHelper;
 
 /**
  * Fills the appService and prefs fields of BrowserActivity from the two providers given at
  * construction.
  */
 public final class BrowserActivityInjector implements dagger.MembersInjector<BrowserActivity> {
-    private final javax.inject.Provider<AppService> serviceProvider;
+    private final javax.inject.Provider<DownloadHelper> serviceProvider;
     private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public BrowserActivityInjector(javax.inject.Provider<AppService> serviceProvider,
+    public BrowserActivityInjector(javax.inject.Provider<DownloadHelper> serviceProvider,
                                    javax.inject.Provider<SharedPreferences> preferencesProvider) {
         this.serviceProvider = serviceProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static dagger.MembersInjector<BrowserActivity> create(javax.inject.Provider<AppService> serviceProvider,
+    public static dagger.MembersInjector<BrowserActivity> create(javax.inject.Provider<DownloadHelper> serviceProvider,
                                                javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new BrowserActivityInjector(serviceProvider, preferencesProvider);
     }

@@ -4,8 +4,12 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 
 public class BrowserActivity_ViewBinding implements Unbinder {
+    private static final int[] IDS = {R.id.imgIcHome, R.id.cvDownload, R.id.imgClear, R.id.imgRefresh};
     private BrowserActivity target;
     private View source;
 
@@ -13,23 +17,38 @@ public class BrowserActivity_ViewBinding implements Unbinder {
         this.target = target;
         this.source = source;
 
-        // One click on source runs all four target handlers, always in this order.
-        source.setOnClickListener(new DebouncingOnClickListener() {
+        // Each of the four views runs its own handler.
+        View.OnClickListener listener = new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onClickImgIcHome();
-                target.onClickCvDownload();
-                target.onClickClear();
-                target.onClickRefresh();
+                switch (view.getId()) {
+                    case R.id.imgIcHome:
+                        target.onClickImgIcHome();
+                        break;
+                    case R.id.cvDownload:
+                        target.onClickCvDownload();
+                        break;
+                    case R.id.imgClear:
+                        target.onClickClear();
+                        break;
+                    case R.id.imgRefresh:
+                        target.onClickRefresh();
+                        break;
+                }
             }
-        });
+        };
+        for (int id : IDS) {
+            Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(listener);
+        }
     }
 
     @Override
     public void unbind() {
         target = null;
-        // Clearing the listener drops the view's hold on the callback, which captures target.
-        source.setOnClickListener(null);
+        // Clearing the listeners drops the views' hold on the callback, which captures target.
+        for (int id : IDS) {
+            source.findViewById(id).setOnClickListener(null);
+        }
         source = null;
     }
 }

@@ -74,7 +74,7 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
         });
 
         // Fills downloadHelper and prefs
-        getActivityComponent().inject(this);
+        getActivityComponent().injectDetectList(this);
         // attachView must come after inject, because downloadHelper is only filled by injection.
         downloadHelper.attachView(this);
 
@@ -124,9 +124,7 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
             DownloadSheetAdapter mAdapter = new DownloadSheetAdapter(this, BrowserActivity.detectedVideos, "BrowserActivity", new DownloadSheetAdapter.DownloadSheetListener() {
                 @Override
                 public void onDownloadClicked(DownloadItem item) {
-                    // hh is the 12-hour hour, so 14:05:09 formats as 02-05-09, the same as
-                    // 02:05:09.
-                    String timeStamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                    String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                     String filename = "Video_" + timeStamp;
                     // The folder path ends with a separator. The file name travels separately as
                     // TITLE.

@@ -2,25 +2,24 @@ package fast.free.allvideodownloader.Freevideodownloder.videodownload.activity;
 
 import android.content.SharedPreferences;
 
-import service.AppService;
+import presenter.DownloadHelper;
 
 /**
- * Fills DetectManyDownloadList from the providers. The AppService goes into the field named
- * sizeType.
+ * Fills DetectManyDownloadList from the providers: the presenter into downloadHelper, and prefs.
  */
 public final class DetectManyDownloadListInjector implements dagger.MembersInjector<DetectManyDownloadList> {
-    private final javax.inject.Provider<AppService> serviceProvider;
+    private final javax.inject.Provider<DownloadHelper> serviceProvider;
     private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
     public DetectManyDownloadListInjector(
-            javax.inject.Provider<AppService> serviceProvider,
+            javax.inject.Provider<DownloadHelper> serviceProvider,
             javax.inject.Provider<SharedPreferences> preferencesProvider) {
         this.serviceProvider = serviceProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
     public static dagger.MembersInjector<DetectManyDownloadList> create(
-            javax.inject.Provider<AppService> serviceProvider,
+            javax.inject.Provider<DownloadHelper> serviceProvider,
             javax.inject.Provider<SharedPreferences> preferencesProvider) {
         return new DetectManyDownloadListInjector(serviceProvider, preferencesProvider);
     }
@@ -33,7 +32,7 @@ public final class DetectManyDownloadListInjector implements dagger.MembersInjec
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.sizeType = serviceProvider.get();
+        instance.downloadHelper = serviceProvider.get();
         instance.prefs = preferencesProvider.get();
     }
 }

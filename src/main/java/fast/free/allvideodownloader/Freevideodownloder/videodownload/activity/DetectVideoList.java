@@ -64,7 +64,7 @@ public class DetectVideoList extends BaseVideoActivity {
                 // This path is relative to the public Downloads directory, so the file lands in
                 // the same folder as root, named Video_<timestamp>.mp4.
                 String title = "/VideoDownloader/VideoDownloader/Video_" +
-                        new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) + ".mp4";
+                        new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) + ".mp4";
 
                 // A null or empty DOWNURL shows a failure toast and leaves the activity open.
                 if (url != null && !TextUtils.isEmpty(url)) {

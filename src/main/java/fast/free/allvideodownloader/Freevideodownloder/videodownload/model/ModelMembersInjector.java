@@ -2,24 +2,24 @@ package fast.free.allvideodownloader.Freevideodownloder.videodownload.model;
 
 import android.content.SharedPreferences;
 
-import config.Config;
+import api.ApiClient;
 
 /**
  * Fills the prefs and config fields of an existing DownloadReceiverHolder from their providers.
  */
 public final class ModelMembersInjector implements dagger.MembersInjector<DownloadReceiverHolder> {
   private final javax.inject.Provider<SharedPreferences> prefsProvider;
-  private final javax.inject.Provider<Config> configProvider;
+  private final javax.inject.Provider<ApiClient> configProvider;
 
 
   public ModelMembersInjector(javax.inject.Provider<SharedPreferences> prefsProvider,
-      javax.inject.Provider<Config> configProvider) {
+      javax.inject.Provider<ApiClient> configProvider) {
     this.prefsProvider = prefsProvider;
     this.configProvider = configProvider;
   }
 
   public static dagger.MembersInjector<DownloadReceiverHolder> create(javax.inject.Provider<SharedPreferences> prefsProvider,
-      javax.inject.Provider<Config> configProvider) {
+      javax.inject.Provider<ApiClient> configProvider) {
     return new ModelMembersInjector(prefsProvider, configProvider);
   }
 
