@@ -19,7 +19,6 @@ import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.entity.VideoEntityJson;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.DownloadReceiverHolder;
 
-import downloader.FileDownloader;
 import media.DownloadItem;
 import presenter.DownloadHelper;
 import sheet.DownloadSheetAdapter;
@@ -58,7 +57,7 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
 
 
         // All three receivers get every download-complete broadcast, whichever screen enqueued it.
-        registerReceiver(FileDownloader.completeReceiver,
+        registerReceiver(app.download.DownloadHelper.downloadCompleteReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         registerReceiver(DownloadReceiverHolder.completeReceiver,

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.DownloadReceiverHolder;
 
-import downloader.FileDownloader;
+import app.download.DownloadHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -102,7 +102,7 @@ public class DetectVideoList extends BaseVideoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detect_video_list);
-        registerReceiver(FileDownloader.completeReceiver,
+        registerReceiver(DownloadHelper.downloadCompleteReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         registerReceiver(DownloadReceiverHolder.completeReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

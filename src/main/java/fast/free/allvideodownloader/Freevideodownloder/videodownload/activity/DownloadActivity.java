@@ -36,7 +36,7 @@ import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.Downl
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.model.HistoryEntry;
 
 import adapter.DownloadedFilesAdapter;
-import downloader.FileDownloader;
+import app.download.DownloadHelper;
 import util.FileUtils;
 import util.MediaUtils;
 
@@ -159,7 +159,7 @@ public class DownloadActivity extends AppCompatActivity {
 
         loadNativeBannerAd(this, findViewById(R.id.native_banner_ad_container));
 
-        registerReceiver(FileDownloader.completeReceiver,
+        registerReceiver(DownloadHelper.downloadCompleteReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         registerReceiver(DownloadReceiverHolder.completeReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
