@@ -47,7 +47,9 @@ public class DownloadService extends Service {
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int noticeId = 1;
+    /** Id 1 is MainActivity's copied-link notice; this service's notices count up from FOREGROUND_ID. */
+    private static final int FOREGROUND_ID = 2;
+    private int noticeId = FOREGROUND_ID;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -63,7 +65,7 @@ public class DownloadService extends Service {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     CHANNEL, getString(R.string.browser_channel), NotificationManager.IMPORTANCE_LOW));
         }
-        startForeground(1, notice(getString(R.string.browser_downloading, title)));
+        startForeground(FOREGROUND_ID, notice(getString(R.string.browser_downloading, title)));
         worker.execute(() -> {
             boolean done = false;
             try {

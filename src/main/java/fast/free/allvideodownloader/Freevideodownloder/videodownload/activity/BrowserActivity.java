@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import database.HistoryDatabase;
+import helper.AppConfig;
 
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.entity.VideoEntityJson;
@@ -94,7 +95,8 @@ public class BrowserActivity extends BaseVideoActivity implements VideoListListe
             case 1:
                 return homePage();
             case 2:
-                return prefs.getString(KEY_LAST_PAGE, "about:blank");
+                String last = AppConfig.getString(this, KEY_LAST_PAGE);
+                return last.isEmpty() ? "about:blank" : last;
             default:
                 return "about:blank";
         }
@@ -188,7 +190,7 @@ public class BrowserActivity extends BaseVideoActivity implements VideoListListe
         @Override
         public void onPageFinished(WebView view, String url) {
             if (!url.startsWith("http")) return;
-            prefs.edit().putString(KEY_LAST_PAGE, url).apply();
+            AppConfig.putString(BrowserActivity.this, KEY_LAST_PAGE, url);
             if (prefs.getInt("settings_save_history", 1) == 1) {
                 HistoryDatabase.getInstance(BrowserActivity.this).addPage(view.getTitle(), url);
             }
@@ -208,6 +210,8 @@ public class BrowserActivity extends BaseVideoActivity implements VideoListListe
 
     @Override
     protected void onDestroy() {
+        webView.stopLoading();
+        webView.destroy();
         checker.shutdownNow();
         appService.detachView();
         unbinder.unbind();

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import fast.free.allvideodownloader.Freevideodownloder.videodownload.activity.MainActivity;
 import java.io.File;
 import java.nio.file.Files;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,7 +41,7 @@ public class DownloadServiceTest {
         Intent intent = new Intent().putExtra("URL", server.url(path).toString())
                 .putExtra("TITLE", "Video_1").putExtra("PATH", file.getParent() + "/");
         DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 7).get();
-        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(2, shadowOf(service).getLastForegroundNotificationId());
         for (int i = 0; i < 3000 && shadowOf(service).getStopSelfId() != 7; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -52,6 +58,18 @@ public class DownloadServiceTest {
         assertEquals("/hd/high.m3u8", server.takeRequest().getPath());
         assertEquals("/hd/seg0.ts", server.takeRequest().getPath());
         assertArrayEquals("first-second".getBytes(), Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aDownloadLeavesTheCopiedLinkNoticeInPlace() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "https://twitter.com/x/status/1"));
+        run("/plain.mp4", "video");
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals("https://twitter.com/x/status/1",
+                shadowOf(nm).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

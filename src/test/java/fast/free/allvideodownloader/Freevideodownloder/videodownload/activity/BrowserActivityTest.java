@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ public class BrowserActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences settings = app.getSharedPreferences("video_downloader_settings", 0);
     private final MockWebServer server = new MockWebServer();
+    private ActivityController<BrowserActivity> browser;
     private WebView web;
     private WebViewClient client;
 
@@ -68,8 +70,8 @@ public class BrowserActivityTest {
 
     private String open(String url) {
         BrowserActivity.openInBrowser(app, url);
-        BrowserActivity a = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        web = a.findViewById(R.id.webView);
+        browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        web = browser.get().findViewById(R.id.webView);
         client = shadowOf(web).getWebViewClient();
         return shadowOf(web).getLastLoadedUrl();
     }
@@ -118,6 +120,8 @@ public class BrowserActivityTest {
         click(R.id.cvDownload);
         assertEquals("No video found on this page", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(web).getReloadInvocations());
+        browser.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     @Test

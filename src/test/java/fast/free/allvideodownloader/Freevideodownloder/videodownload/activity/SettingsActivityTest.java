@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -93,6 +94,24 @@ public class SettingsActivityTest {
         typeHomePage(c.get(), "  ");
         c.pause().stop().destroy();
         assertEquals("Enter a home page", text(open().get(), R.id.tv_home_page_url));
+    }
+
+    @Test
+    public void lastVisitedPageOutlivesTheSettingsScreen() {
+        BrowserActivity.openInBrowser(app, "http://two.test/b");
+        WebView web = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://two.test/b");
+        ActivityController<SettingsActivity> c = open();
+        AlertDialog d = tap(c.get(), R.id.ll_start_up_page);
+        find(d.getWindow().getDecorView(), RadioButton.class, "Last visited page").performClick();
+        ok(d);
+        c.pause().stop().destroy();
+
+        BrowserActivity.openInBrowser(app, "");
+        web = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().findViewById(R.id.webView);
+        assertEquals("http://two.test/b", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
