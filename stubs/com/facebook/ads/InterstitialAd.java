@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Audience Network ads SDK (com.facebook.ads), which is not served here and needs
  * a network. No ad is ever had: a load reports an error to the listener on the main thread, so the
- * screens take their no-ad path.
+ * screens take their no-ad path. destroy drops the listener, so no callback reaches a closed screen.
  */
 package com.facebook.ads;
 
@@ -34,5 +34,9 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -40,6 +40,14 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(app.download.DownloadHelper.downloadCompleteReceiver);
+        unregisterReceiver(DownloadReceiverHolder.completeReceiver);
+        unregisterReceiver(DetectVideoList.downloadCompleteReceiver);
+    }
+
     private String sizeType;
     /**
      * This captures whatever list BrowserActivity.vimeoVideos refers to when the activity is

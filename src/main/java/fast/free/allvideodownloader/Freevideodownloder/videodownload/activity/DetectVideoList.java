@@ -56,9 +56,8 @@ public class DetectVideoList extends BaseVideoActivity {
 
                 File folder = new File(root);
                 if (!folder.exists()) {
-                    // mkdir creates only the last folder, so it does nothing if the parent folders
-                    // are missing.
-                    folder.mkdir();
+                    // mkdirs creates any missing parent folders too.
+                    folder.mkdirs();
                 }
 
                 // This path is relative to the public Downloads directory, so the file lands in
@@ -96,6 +95,14 @@ public class DetectVideoList extends BaseVideoActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(DownloadHelper.downloadCompleteReceiver);
+        unregisterReceiver(DownloadReceiverHolder.completeReceiver);
+        unregisterReceiver(downloadCompleteReceiver);
     }
 
     @Override

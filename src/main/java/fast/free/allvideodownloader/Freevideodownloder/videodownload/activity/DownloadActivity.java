@@ -59,15 +59,16 @@ public class DownloadActivity extends AppCompatActivity {
     public ListView listView;
 
     public ArrayList<HistoryEntry> files;
-    public static TextView emptyView;
+    public TextView emptyView;
     private Handler handler;
     private Runnable adRunnable;
     private InterstitialAd interstitialAd;
+    private NativeBannerAd nativeBannerAd;
     private void loadNativeBannerAd(final Context context, NativeAdLayout nativeAdLayout) {
         // A one-element array lets the anonymous listener store the inflated view while the local
         // variable itself stays final.
         final LinearLayout[] adView = new LinearLayout[1];
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -181,10 +182,18 @@ public class DownloadActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This cancels the interstitial if the activity is destroyed within the first second. The
-        // five-second timeout posted inside it is not cancelled.
-        handler.removeCallbacks(adRunnable);
+        unregisterReceiver(DownloadHelper.downloadCompleteReceiver);
+        unregisterReceiver(DownloadReceiverHolder.completeReceiver);
+        unregisterReceiver(DetectVideoList.downloadCompleteReceiver);
+        // This cancels the interstitial if the activity is destroyed within the first second, and
+        // the five-second timeout posted inside it; a dialog already showing is closed.
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        nativeBannerAd.destroy();
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
 
@@ -298,14 +307,14 @@ public class DownloadActivity extends AppCompatActivity {
         adRunnable = new Runnable() {
             @Override
             public void run() {
-                // The dialog cannot be cancelled; it closes only on load, error or the five-second
-                // timeout. Exceptions from dismissing it are caught and ignored.
+                // The dialog cannot be cancelled; it closes only on load, error, the five-second
+                // timeout or onDestroy. Exceptions from dismissing it are caught and ignored.
                 loadingDialog = new ProgressDialog(context, R.style.FbAdDialogStyle);
                 loadingDialog.setMessage("Please wait ad is loading..");
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
                 // Give up waiting for the ad after five seconds
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -101,6 +101,7 @@ public class FacebookActivity extends AppCompatActivity {
     private Handler handler;
     private Runnable adRunnable;
     private InterstitialAd interstitialAd;
+    private NativeBannerAd bannerAd;
 
 
     MediaApiClient mediaApiClient;
@@ -116,7 +117,7 @@ public class FacebookActivity extends AppCompatActivity {
         try {
             DownloadHelper.createDirectories();
             // A link without a scheme can pass Patterns.WEB_URL in the click handler but makes new
-            // URL throw here. That ends in the catch with only a stack trace.
+            // URL throw here; the user is then asked for a valid link.
             String host = new URL(urlEditText.getText().toString()).getHost();
             Log.e("initViews: ", host);
             // A substring match, so subdomains such as "m.facebook.com" are accepted.
@@ -126,6 +127,8 @@ public class FacebookActivity extends AppCompatActivity {
             } else {
                 DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
             }
+        } catch (MalformedURLException e) {
+            DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,6 +145,8 @@ public class FacebookActivity extends AppCompatActivity {
             } else {
                 DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
             }
+        } catch (MalformedURLException e) {
+            DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,6 +164,8 @@ public class FacebookActivity extends AppCompatActivity {
             } else {
                 DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
             }
+        } catch (MalformedURLException e) {
+            DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,6 +186,8 @@ public class FacebookActivity extends AppCompatActivity {
             } else {
                 DownloadHelper.showToast(activity, getResources().getString(R.string.enter_url));
             }
+        } catch (MalformedURLException e) {
+            DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -188,7 +197,7 @@ public class FacebookActivity extends AppCompatActivity {
 
         // A one-element array lets the anonymous listener assign the inflated view.
         final LinearLayout[] adView = new LinearLayout[1];
-        final NativeBannerAd bannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        bannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
         bannerAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
             }
@@ -891,7 +900,7 @@ public class FacebookActivity extends AppCompatActivity {
 
                 // Caps the blocking "ad is loading" dialog at 5000 ms after it appears, which is
                 // 6000 ms after loadInterstitialAd is called.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -960,7 +969,8 @@ public class FacebookActivity extends AppCompatActivity {
             }
         };
         // The wait dialog and ad request start 1000 ms after onCreate. onDestroy removes
-        // adRunnable so they never start for a destroyed activity within that second.
+        // adRunnable so they never start for a destroyed activity within that second, and the
+        // timeout with it.
         handler.postDelayed(adRunnable, 1000);
     }
 
@@ -1157,10 +1167,18 @@ public class FacebookActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         instagramObserver.dispose();
+        unregisterReceiver(DownloadHelper.downloadCompleteReceiver);
+        unregisterReceiver(DownloadReceiverHolder.completeReceiver);
+        unregisterReceiver(DetectVideoList.downloadCompleteReceiver);
         // handler is created in loadInterstitialAd, which onCreate always calls, so it is non-null
         // here.
-        handler.removeCallbacks(adRunnable); // Remove the runnable from the handler
+        handler.removeCallbacksAndMessages(null); // Remove the runnables from the handler
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        bannerAd.destroy();
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }

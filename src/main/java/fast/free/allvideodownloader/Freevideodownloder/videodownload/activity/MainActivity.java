@@ -119,6 +119,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
     private DrawerLayout drawerLayout;
     private String[] drawerItems;
     private InterstitialAd interstitialAd;
+    private NativeBannerAd nativeBannerAd;
     private Handler handler;
     private Runnable adLoadRunnable;
     private ProgressDialog progressDialog;
@@ -134,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         // A one-element array lets the anonymous listener assign the inflated view, since captured
         // locals must be effectively final.
         final LinearLayout[] adView = new LinearLayout[1];
-        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -530,10 +531,18 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // handler is created in loadInterstitialAd during onCreate. Removing the runnable stops
-        // the delayed load and its dialog from starting after the activity is gone.
-        handler.removeCallbacks(adLoadRunnable);
+        unregisterReceiver(DownloadHelper.downloadCompleteReceiver);
+        unregisterReceiver(DownloadReceiverHolder.completeReceiver);
+        unregisterReceiver(DetectVideoList.downloadCompleteReceiver);
+        // handler is created in loadInterstitialAd during onCreate. Removing its callbacks stops
+        // the delayed load and its timeout, and a dialog already showing is closed.
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        nativeBannerAd.destroy();
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }
@@ -696,8 +705,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                 progressDialog.setCancelable(false);
                 progressDialog.show();
 
-                Handler ads_handler = new Handler();
-                ads_handler.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {

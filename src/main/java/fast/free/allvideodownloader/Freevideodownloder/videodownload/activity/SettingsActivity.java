@@ -77,6 +77,7 @@ public class SettingsActivity extends AppCompatActivity {
     private LinearLayout downloadsLayout;
     private LinearLayout showHistoryLayout;
     private InterstitialAd interstitialAd;
+    private NativeBannerAd nativeBannerAd;
     private ProgressDialog progressDialog;
     private Handler handler;
     private Runnable adLoadRunnable;
@@ -87,7 +88,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void loadNativeBannerAd(Context context, NativeAdLayout nativeAdLayout) {
         // One-element holder so the anonymous listener can assign the inflated view.
         LinearLayout[] nativeBannerAdView = new LinearLayout[1];
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
+        nativeBannerAd = new NativeBannerAd(context, getString(R.string.fb_banner_native));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
             }
@@ -234,8 +235,7 @@ public class SettingsActivity extends AppCompatActivity {
     // Shows a loading dialog after one second, loads the interstitial and gives up after five more seconds.
     private void loadInterstitialAd(Context context) {
         // Timeline: after 1000 ms the dialog opens and the request starts; 5000 ms later the
-        // dialog is closed if still showing. onDestroy can cancel only the first step, because the
-        // timeout uses its own Handler.
+        // dialog is closed if still showing. onDestroy cancels both steps and closes the dialog.
         handler = new Handler();
         adLoadRunnable = new Runnable() {
             @Override
@@ -244,7 +244,7 @@ public class SettingsActivity extends AppCompatActivity {
                 progressDialog.setMessage("Please wait ad is loading..");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -487,10 +487,18 @@ public class SettingsActivity extends AppCompatActivity {
         // Saves again so the last in-memory values are stored even if they changed after onPause.
         saveSettings();
 
-        // Cancels the delayed ad start if the activity ends within its first second. A dialog or
-        // ad that has already started is not affected.
-        handler.removeCallbacks(adLoadRunnable);
+        unregisterReceiver(DownloadHelper.downloadCompleteReceiver);
+        unregisterReceiver(DownloadReceiverHolder.completeReceiver);
+        unregisterReceiver(DetectVideoList.downloadCompleteReceiver);
+        // Cancels the delayed ad start and its timeout, closes a dialog already showing and
+        // releases the ads.
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        nativeBannerAd.destroy();
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }

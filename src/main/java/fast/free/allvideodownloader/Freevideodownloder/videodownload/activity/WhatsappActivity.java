@@ -54,6 +54,7 @@ public class WhatsappActivity extends AppCompatActivity {
     public RelativeLayout topLayout;
     public TextView titleView;
     private InterstitialAd interstitialAd;
+    private NativeBannerAd nativeBannerAd;
     public TabLayout tabLayout;
     public ViewPager viewPager;
     private ProgressDialog progressDialog;
@@ -69,7 +70,7 @@ public class WhatsappActivity extends AppCompatActivity {
     private void loadNativeBannerAd(Context context, NativeAdLayout adContainer) {
         // A one-element array lets the anonymous listener assign the inflated layout.
         LinearLayout[] inflateAd = new LinearLayout[1];
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(context,
+        nativeBannerAd = new NativeBannerAd(context,
                 getString(R.string.fb_banner_native));
         nativeBannerAd.setAdListener(new NativeAdListener() {
 
@@ -180,7 +181,7 @@ public class WhatsappActivity extends AppCompatActivity {
                 progressDialog.show();
 
                 // Stop waiting for the ad after five seconds
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Any exception while dismissing is ignored.
@@ -303,9 +304,18 @@ public class WhatsappActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the delayed ad request if it has not run yet.
-        handler.removeCallbacks(dismissRunnable);
+        unregisterReceiver(DownloadHelper.downloadCompleteReceiver);
+        unregisterReceiver(DownloadReceiverHolder.completeReceiver);
+        unregisterReceiver(DetectVideoList.downloadCompleteReceiver);
+        // Stops the delayed ad request if it has not run yet, and its timeout; a dialog already
+        // showing is closed.
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        nativeBannerAd.destroy();
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }

@@ -44,6 +44,8 @@ public class DetectVideoListTest {
         String dir = Environment.getExternalStoragePublicDirectory("Download") + "/VideoDownloader/VideoDownloader/Video_";
         String path = new File(shadowOf(request).getDestination().getPath()).getPath();
         assertTrue(path, path.matches(dir + "\\d{4}-\\d\\d-\\d\\d-\\d\\d-\\d\\d-\\d\\d\\.mp4"));
+        // the folder is made along with its missing parents
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Download/VideoDownloader/VideoDownloader").isDirectory());
         // 24-hour clock: the hour is the current HH (or the next one, at a change of hour)
         String fileHour = path.substring(dir.length() + 11, dir.length() + 13);
         assertTrue(fileHour, fileHour.equals(hour) || fileHour.equals(new SimpleDateFormat("HH").format(new Date())));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -94,6 +95,8 @@ public class SettingsActivityTest {
         typeHomePage(c.get(), "  ");
         c.pause().stop().destroy();
         assertEquals("Enter a home page", text(open().get(), R.id.tv_home_page_url));
+        // each closed screen let its three download receivers go: only the open one's are left
+        assertEquals(3, shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size());
     }
 
     @Test

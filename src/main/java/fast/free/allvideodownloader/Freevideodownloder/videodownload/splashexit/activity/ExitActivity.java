@@ -198,8 +198,8 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
             }
         });
 
-        // Goes to ThankYouActivity in a fresh task that clears the back stack, then finishes this
-        // screen.
+        // Goes to ThankYouActivity in a fresh task that clears the back stack, then closes the
+        // dialog and finishes this screen.
         cancel_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,6 +207,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 startActivity(intent);
+                dialog.dismiss();
                 finish();
             }
         });

@@ -35,6 +35,8 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
     private AppDataLoader presenter;
 
     private k_2 interstitialAd;
+    private Handler handler;
+    private Runnable runnable;
 
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
@@ -44,11 +46,11 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
 
     /**
      * The Handler binds to the calling thread's looper, here the main one; the open runs after
-     * 5000 ms.
+     * 5000 ms unless onDestroy removes it first.
      */
     private void startSplashTimer() {
-        Handler handler = new Handler();
-        Runnable runnable = new Runnable() {
+        handler = new Handler();
+        runnable = new Runnable() {
 
             @Override
             public void run() {
@@ -190,6 +192,12 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
 
         runFirstLaunchTask(getResources().getString(R.string.app_name));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
 }
