@@ -11,8 +11,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import fast.free.allvideodownloader.Freevideodownloder.videodownload.R;
 
@@ -34,7 +35,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
 
     private AppDataLoader presenter;
 
-    private k_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private Handler handler;
     private Runnable runnable;
 
@@ -65,40 +66,40 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
     }
 
     private void loadInterstitialAd(Context context) {
-        interstitialAd = new k_2(context);
-        interstitialAd.f(context.getResources().getString(R.string.admob_inter));
-        interstitialAd.d(new c() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_inter));
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(int i) {
-                super.g(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }
 
     private void loadAd() {
         if (interstitialAd != null)
-            interstitialAd.c(new com.google.android.gms.ads.e.a().d());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void initPresenter() {
@@ -145,12 +146,12 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
     }
 
     private void openSecondSplash() {
-        // Every branch opens SecondSplashActivity and finishes; i() is called only when b()
-        // returns true.
+        // Every branch opens SecondSplashActivity and finishes; show() is called only when
+        // isLoaded() returns true.
         if (interstitialAd != null) {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 startActivity(new Intent(this, SecondSplashActivity.class));
-                interstitialAd.i();
+                interstitialAd.show();
             } else {
                 startActivity(new Intent(this, SecondSplashActivity.class));
                 interstitialAd = null;

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads (AdListener, InterstitialAd, AdRequest with its Builder), with the
+ * members the splash screen calls. No ad is ever had: a load reports a failure to load
+ * (onAdFailedToLoad(3), no fill) on the main thread.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
