@@ -1,7 +1,8 @@
 /*
- * Small replacement for the loading-indicator library's indicator base (not served here), under the
- * short names its subclass uses: b draws, e/d give the width/height of the bounds, g supplies the
- * animators, a hooks an update listener, h redraws. start/stop run the animators.
+ * Small replacement for the loading-indicator library's indicator base (not served here), with the
+ * members its subclass uses: draw(Canvas, Paint) draws, getWidth/getHeight give the size of the
+ * bounds, onCreateAnimators supplies the animators, addUpdateListener hooks an update listener,
+ * postInvalidate redraws. start/stop run the animators.
  */
 package com.wang.avi;
 
@@ -15,43 +16,43 @@ import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 
-public abstract class a extends Drawable implements Animatable {
+public abstract class Indicator extends Drawable implements Animatable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ArrayList<ValueAnimator> animators;
 
-    public a() {
+    public Indicator() {
         paint.setColor(0xFFFFFFFF);
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public abstract void b(Canvas canvas, Paint paint);
+    public abstract void draw(Canvas canvas, Paint paint);
 
-    public abstract ArrayList<ValueAnimator> g();
+    public abstract ArrayList<ValueAnimator> onCreateAnimators();
 
     @Override
     public void draw(Canvas canvas) {
-        b(canvas, paint);
+        draw(canvas, paint);
     }
 
-    public int e() {
+    public int getWidth() {
         return getBounds().width();
     }
 
-    public int d() {
+    public int getHeight() {
         return getBounds().height();
     }
 
-    public void a(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
+    public void addUpdateListener(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
         animator.addUpdateListener(listener);
     }
 
-    public void h() {
+    public void postInvalidate() {
         invalidateSelf();
     }
 
     @Override
     public void start() {
-        if (animators == null) animators = g();
+        if (animators == null) animators = onCreateAnimators();
         for (ValueAnimator animator : animators) {
             if (!animator.isStarted()) animator.start();
         }

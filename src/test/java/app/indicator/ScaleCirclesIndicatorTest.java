@@ -43,7 +43,7 @@ public class ScaleCirclesIndicatorTest {
     public void staggeredRepeatingAnimatorsChangeTheScales() {
         ScaleCirclesIndicator indicator = new ScaleCirclesIndicator();
         indicator.setBounds(0, 0, 68, 68);
-        ArrayList<ValueAnimator> animators = indicator.g();
+        ArrayList<ValueAnimator> animators = indicator.onCreateAnimators();
         assertEquals(3, animators.size());
         for (int i = 0; i < 3; i++) {
             assertEquals(120L * (i + 1), animators.get(i).getStartDelay());
