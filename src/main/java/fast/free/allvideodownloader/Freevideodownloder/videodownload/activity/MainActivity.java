@@ -112,9 +112,9 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
      * dialog appears at most once per activity instance.
      */
     private boolean dialogShown = false;
-    private AppDataLoader topAdLoader;
-    private AdListLoader sliderAdLoader;
-    private AppCounter mainAdLoader;
+    private AppDataLoader splashListLoader;
+    private AdListLoader topListLoader;
+    private AppCounter exitListLoader;
     private ListView drawerList;
     private DrawerLayout drawerLayout;
     private String[] drawerItems;
@@ -252,9 +252,9 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
     }
 
     private void loadAllAds() {
-        sliderAdLoader.register(this);  // register listener
-        topAdLoader.register(this);
-        mainAdLoader.register(this);
+        topListLoader.register(this);  // register listener
+        splashListLoader.register(this);
+        exitListLoader.register(this);
     }
 
     public void openFacebook() {
@@ -393,9 +393,9 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         this.sliderAdLayout = (LinearLayout) findViewById(R.id.ll_sliderad);
         this.countSliderText = (TextView) findViewById(R.id.tv_countslider);
 
-        this.sliderAdLoader = new AdListLoader();
-        this.topAdLoader = new AppDataLoader();
-        this.mainAdLoader = new AppCounter();
+        this.topListLoader = new AdListLoader();
+        this.splashListLoader = new AppDataLoader();
+        this.exitListLoader = new AppCounter();
         initToolbarState();
         // This order fixes the positions handled in onDrawerItemSelected (0 Home through 8
         // Policy). The navigation_drawer_items_array resource must have at least nine entries,
