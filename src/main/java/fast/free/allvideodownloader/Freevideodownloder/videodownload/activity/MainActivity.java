@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         loadInterstitialAd(this);
         loadBannerNativeAd(this, findViewById(R.id.native_banner_ad_container));
 
@@ -386,12 +386,12 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
         this.drawerItems = getResources().getStringArray(R.array.navigation_drawer_items_array);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerList = (ListView) findViewById(R.id.left_drawer);
-        this.topAdImage = (ImageView) findViewById(R.id.iv_adtop);
-        this.countTopText = (TextView) findViewById(R.id.tv_counttop);
-        this.sliderAdLayout = (LinearLayout) findViewById(R.id.ll_sliderad);
-        this.countSliderText = (TextView) findViewById(R.id.tv_countslider);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        this.drawerList = findViewById(R.id.left_drawer);
+        this.topAdImage = findViewById(R.id.iv_adtop);
+        this.countTopText = findViewById(R.id.tv_counttop);
+        this.sliderAdLayout = findViewById(R.id.ll_sliderad);
+        this.countSliderText = findViewById(R.id.tv_countslider);
 
         this.topListLoader = new AdListLoader();
         this.splashListLoader = new AppDataLoader();
@@ -400,12 +400,12 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         // This order fixes the positions handled in onDrawerItemSelected (0 Home through 8
         // Policy). The navigation_drawer_items_array resource must have at least nine entries,
         // because setTitle indexes it by the same position.
-        MenuItem2[] drawerOptions = {new MenuItem2((int) R.drawable.navhome, "Home"), new MenuItem2((int) R.drawable.navhow, "How to Download?"), new MenuItem2((int) R.drawable.navvideo, "Try Download Demo Video"), new MenuItem2((int) R.drawable.navhistory, "History"), new MenuItem2((int) R.drawable.navsetting, "Settings"), new MenuItem2((int) R.drawable.navdownload, "Downloaded Files"), new MenuItem2((int) R.drawable.ad_ic_rate_drawer, "Rate for us"), new MenuItem2((int) R.drawable.ad_ic_share_drawer, "Share"), new MenuItem2((int) R.drawable.ad_ic_privacy_drawer, "Policy")};
+        MenuItem2[] drawerOptions = {new MenuItem2(R.drawable.navhome, "Home"), new MenuItem2(R.drawable.navhow, "How to Download?"), new MenuItem2(R.drawable.navvideo, "Try Download Demo Video"), new MenuItem2(R.drawable.navhistory, "History"), new MenuItem2(R.drawable.navsetting, "Settings"), new MenuItem2(R.drawable.navdownload, "Downloaded Files"), new MenuItem2(R.drawable.ad_ic_rate_drawer, "Rate for us"), new MenuItem2(R.drawable.ad_ic_share_drawer, "Share"), new MenuItem2(R.drawable.ad_ic_privacy_drawer, "Policy")};
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setHomeButtonEnabled(true);
-        this.drawerList.setAdapter(new OptionAdapter(this, (int) R.layout.ad_list_view_item_row, drawerOptions));
+        this.drawerList.setAdapter(new OptionAdapter(this, R.layout.ad_list_view_item_row, drawerOptions));
         this.drawerList.setOnItemClickListener(new DrawerItemClickListener());
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
         setupDrawerToggle();
         this.drawerLayout.setDrawerListener(this.drawerToggle);
         this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
@@ -524,8 +524,8 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         // Initialize views
         setupViews();
 
-        this.drawerList = (ListView) findViewById(R.id.left_drawer);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.drawerList = findViewById(R.id.left_drawer);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
     }
 
     @Override
@@ -645,12 +645,12 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.ad_dialog_ad);
 
-            ImageView dialogdismiss = (ImageView) dialog.findViewById(R.id.dialog_dismiss);
-            TextView dialogDownload = (TextView) dialog.findViewById(R.id.dialog_download);
-            TextView dialogAdTitle = (TextView) dialog.findViewById(R.id.dialog_ad_title);
-            TextView tvDescription = (TextView) dialog.findViewById(R.id.tv_description);
-            TextView tvNoThanks = (TextView) dialog.findViewById(R.id.tv_nothanks);
-            ImageView dialogadicon = (ImageView) dialog.findViewById(R.id.dialog_ad_icon);
+            ImageView dialogdismiss = dialog.findViewById(R.id.dialog_dismiss);
+            TextView dialogDownload = dialog.findViewById(R.id.dialog_download);
+            TextView dialogAdTitle = dialog.findViewById(R.id.dialog_ad_title);
+            TextView tvDescription = dialog.findViewById(R.id.tv_description);
+            TextView tvNoThanks = dialog.findViewById(R.id.tv_nothanks);
+            ImageView dialogadicon = dialog.findViewById(R.id.dialog_ad_icon);
 
             dialogdismiss.setVisibility(View.GONE);
             dialogAdTitle.setSelected(true);
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         this.clipboardManager = (ClipboardManager) getSystemService("clipboard");
 
 
-        this.connectivityReceiver = new NetworkReceiver((Context) this);
+        this.connectivityReceiver = new NetworkReceiver(this);
         registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
