@@ -1,6 +1,7 @@
 package fast.free.allvideodownloader.Freevideodownloder.videodownload.activity;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,6 +22,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -40,6 +42,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
@@ -365,8 +368,8 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             startActivity(new Intent(this, ExitActivity.class));
         }
@@ -476,13 +479,13 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         this.topAdImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this, HotAppsActivitySplash.class));
-                MainActivity.this.drawerLayout.closeDrawer(8388611);
+                MainActivity.this.drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
         this.sliderAdLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this, HotAppsActivityExit.class));
-                MainActivity.this.drawerLayout.closeDrawer(8388611);
+                MainActivity.this.drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
 
@@ -551,27 +554,27 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
         switch (position) {
             case 0:
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 1:
                 startActivity(new Intent(this, Howtodownload.class));
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 2:
                 BrowserActivity.openInBrowser(this, "https://vimeo.com/360972207");
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 3:
                 startActivity(new Intent(this, HistoryActivity.class));
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 4:
                 startActivity(new Intent(this, SettingsActivity.class));
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 5:
                 startActivity(new Intent(this, DownloadActivity.class));
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case 6:
                 rateApp();
@@ -594,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         this.drawerList.setItemChecked(position, true);
         this.drawerList.setSelection(position);
         setTitle(this.drawerItems[position]);
-        this.drawerLayout.closeDrawer(8388611);
+        this.drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     private void shareImage() {
@@ -642,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
             ArrayList<AppInfo> appLink = adList;
             final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
             dialog.setCancelable(false);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.ad_dialog_ad);
 
             ImageView dialogdismiss = dialog.findViewById(R.id.dialog_dismiss);
@@ -662,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                     .into(dialogadicon);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_shake);
             // A repeat count of -1 repeats the shake indefinitely.
-            animation.setRepeatCount(-1); // animation repeat count
+            animation.setRepeatCount(Animation.INFINITE); // animation repeat count
 
             tvNoThanks.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -830,19 +833,19 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         if (url.contains("instagram.com") || url.contains("facebook.com") ||
                 url.contains("tiktok.com") || url.contains("twitter.com") || url.contains("likee")) {
             Intent intent = new Intent(this.activityRef, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             intent.putExtra("Notification", url);
             // Request code 0 and a fixed intent target, so the same PendingIntent slot is reused
             // for every copied link; FLAG_UPDATE_CURRENT puts the latest link into it.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this.activityRef, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationManager manager = (NotificationManager) this.activityRef.getSystemService("notification");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel id and its visible name are both the app name. Creating a channel
                 // with an id that already exists leaves its importance as first set.
                 NotificationChannel channel = new NotificationChannel(getResources().getString(R.string.app_name), this.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(true);
-                channel.setLockscreenVisibility(1);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 manager.createNotificationChannel(channel);
             }
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.activityRef, getResources().getString(R.string.app_name));
@@ -850,8 +853,8 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             mBuilder.setColor(getResources().getColor(R.color.black));
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.activityRef.getResources(), R.mipmap.ic_launcher));
-            mBuilder.setDefaults(-1);
-            mBuilder.setPriority(1);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setContentTitle("Copied text");
             mBuilder.setContentText(url);
             mBuilder.setChannelId(getResources().getString(R.string.app_name));
