@@ -62,8 +62,8 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
 
     private void initViews(){
 
-        noDataImage = (ImageView) findViewById(R.id.iv_nodata);
-        recyclerView= (AnimatedRecyclerView)findViewById(R.id.rvAppList);
+        noDataImage = findViewById(R.id.iv_nodata);
+        recyclerView= findViewById(R.id.rvAppList);
     }
 
 
@@ -93,21 +93,21 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ad_dialog_exit);
         dialog.setCancelable(true);
-        final ImageView dont_show = (ImageView) dialog.findViewById(R.id.noshowagain);
-        RelativeLayout rl_ad = (RelativeLayout)dialog.findViewById(R.id.rl_ad);
-        RelativeLayout no_layout = (RelativeLayout)dialog.findViewById(R.id.noshowagain_layout);
-        TextView tv_title = (TextView)dialog.findViewById(R.id.tv_title);
-        TextView tv_description = (TextView)dialog.findViewById(R.id.tv_description);
-        TextView btn_install = (TextView)dialog.findViewById(R.id.btn_install);
-        ImageView iv_icon = (ImageView)dialog.findViewById(R.id.iv_icon);
-        ImageView iv_img1 = (ImageView)dialog.findViewById(R.id.rate_star_img1);
-        ImageView iv_img2 = (ImageView)dialog.findViewById(R.id.rate_star_img2);
-        ImageView iv_img3 = (ImageView)dialog.findViewById(R.id.rate_star_img3);
-        ImageView iv_img4 = (ImageView)dialog.findViewById(R.id.rate_star_img4);
-        ImageView iv_img5 = (ImageView)dialog.findViewById(R.id.rate_star_img5);
+        final ImageView dont_show = dialog.findViewById(R.id.noshowagain);
+        RelativeLayout rl_ad = dialog.findViewById(R.id.rl_ad);
+        RelativeLayout no_layout = dialog.findViewById(R.id.noshowagain_layout);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_description = dialog.findViewById(R.id.tv_description);
+        TextView btn_install = dialog.findViewById(R.id.btn_install);
+        ImageView iv_icon = dialog.findViewById(R.id.iv_icon);
+        ImageView iv_img1 = dialog.findViewById(R.id.rate_star_img1);
+        ImageView iv_img2 = dialog.findViewById(R.id.rate_star_img2);
+        ImageView iv_img3 = dialog.findViewById(R.id.rate_star_img3);
+        ImageView iv_img4 = dialog.findViewById(R.id.rate_star_img4);
+        ImageView iv_img5 = dialog.findViewById(R.id.rate_star_img5);
 
-        TextView cancel_rate = (TextView)dialog.findViewById(R.id.cancel_rate);
-        TextView done_rate = (TextView)dialog.findViewById(R.id.done_rate);
+        TextView cancel_rate = dialog.findViewById(R.id.cancel_rate);
+        TextView done_rate = dialog.findViewById(R.id.done_rate);
 
         // items is filled only by onSliderCountUpdated. Until then it is empty and the promo block
         // stays hidden.
