@@ -53,7 +53,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
     private ExitAppAdapter adapter;
     private GridLayoutManager layoutManager;
     private AnimatedRecyclerView recyclerView;
-    private AppCounter presenter;
+    private AppCounter exitListLoader;
     private NetworkReceiver receiver;
     private boolean rated = false;
     private int shownApp;
@@ -296,7 +296,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
 
 
     private void requestAds() {
-        presenter.register(this);
+        exitListLoader.register(this);
     }
 
     /**
@@ -336,12 +336,12 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
 
                 JSONArray jArray = obj.getJSONArray("data");
                 ArrayList<AppInfo> ads;
-                // An empty data array yields an empty list without calling the presenter.
+                // An empty data array yields an empty list without calling exitListLoader.
                 if(jArray.length() == 0){
                     ads = new ArrayList<>();
                     AppConfig.exitApps = ads;
                 } else {
-                    ads = presenter.parseApps(getApplicationContext(), jArray);
+                    ads = exitListLoader.parseApps(getApplicationContext(), jArray);
                     AppConfig.exitApps = ads;
                 }
 
@@ -359,7 +359,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
     }
 
     /**
-     * Online, it asks the presenter for fresh apps and at once shows any non-empty
+     * Online, it asks exitListLoader for fresh apps and at once shows any non-empty
      * AppConfig.exitApps already held. Offline, it falls back to the cache.
      */
     public void loadItems(){
@@ -422,7 +422,7 @@ public class ExitActivity extends AppCompatActivity implements AppCounter.CountL
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.ad_activity_exit);
-        presenter = new AppCounter();
+        exitListLoader = new AppCounter();
         initViews();
         initExtras();
 
