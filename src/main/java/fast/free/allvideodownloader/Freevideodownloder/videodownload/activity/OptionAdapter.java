@@ -30,12 +30,12 @@ public class OptionAdapter extends ArrayAdapter<MenuItem2> {
         // Inflates a new row on every call and ignores convertView. The context must be an
         // Activity, or this cast throws ClassCastException.
         View v = ((Activity) context).getLayoutInflater().inflate(layoutRes, parent, false);
-        ImageView imageNote = (ImageView) v.findViewById(R.id.imageViewIcon);
-        TextView noteName = (TextView) v.findViewById(R.id.textViewName);
+        ImageView iconView = v.findViewById(R.id.imageViewIcon);
+        TextView labelView = v.findViewById(R.id.textViewName);
         // position indexes the array passed to the constructor.
         MenuItem2 currentItem = items[position];
-        imageNote.setImageResource(currentItem.iconRes);
-        noteName.setText(currentItem.label);
+        iconView.setImageResource(currentItem.iconRes);
+        labelView.setText(currentItem.label);
         return v;
     }
 
