@@ -1,6 +1,7 @@
 package fast.free.allvideodownloader.Freevideodownloder.videodownload.activity;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -385,9 +387,9 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
         // Three receivers listen for the same download-complete broadcast, so each one is notified
         // of every finished download.
-        registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         this.drawerItems = getResources().getStringArray(R.array.navigation_drawer_items_array);
         this.drawerLayout = findViewById(R.id.drawer_layout);
         this.drawerList = findViewById(R.id.left_drawer);
@@ -442,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                     // With entries present, opens the current entry's link and then moves to the
                     // next one. With no entries, it opens this app's own store page.
                     if (adList.size() > 0) {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(adList.get(adIndex).getLink()));
                         startActivity(intent);
                         // Moves to the next entry and wraps to the start, e.g. size 3: index 2
@@ -458,7 +460,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
                                     .into((ImageView) findViewById(R.id.iv_appicon));
                         }
                     } else {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                         startActivity(intent);
                     }
@@ -491,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
         // Show a notification when a supported link is copied
         this.activityRef = this;
-        this.clipboardManager = (ClipboardManager) this.activityRef.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) this.activityRef.getSystemService(Context.CLIPBOARD_SERVICE);
         if (this.clipboardManager != null) {
             this.clipboardManager.addPrimaryClipChangedListener(new ClipboardChangeListener() {
                 @Override
@@ -512,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
             while (it.hasNext()) {
                 this.extraKey = (String) it.next();
                 String urlWeb = this.activityRef.getIntent().getExtras().getString(this.extraKey);
-                if (!this.extraKey.equals("android.intent.extra.TEXT")) {
+                if (!this.extraKey.equals(Intent.EXTRA_TEXT)) {
                     copiedText = "";
                 } else {
                     copiedText = this.activityRef.getIntent().getExtras().getString(this.extraKey);
@@ -674,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
             });
             dialogDownload.setOnClickListener(v -> {
                 String url = adList.get(0).getLink();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
                 dialog.dismiss();
@@ -820,11 +822,11 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         this.activityRef = this;
         // Fetched again on every resume, so the field holds the system clipboard service after the
         // first resume.
-        this.clipboardManager = (ClipboardManager) getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
 
         this.connectivityReceiver = new NetworkReceiver(this);
-        registerReceiver(this.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        registerReceiver(this.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public void showClipboardNotification(String url) {
@@ -839,7 +841,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
             // Request code 0 and a fixed intent target, so the same PendingIntent slot is reused
             // for every copied link; FLAG_UPDATE_CURRENT puts the latest link into it.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this.activityRef, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            NotificationManager manager = (NotificationManager) this.activityRef.getSystemService("notification");
+            NotificationManager manager = (NotificationManager) this.activityRef.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel id and its visible name are both the app name. Creating a channel
                 // with an id that already exists leaves its importance as first set.
