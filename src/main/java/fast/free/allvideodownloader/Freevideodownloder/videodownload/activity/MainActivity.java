@@ -640,11 +640,11 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         if (!AppConfig.isOnline(this)) {
             message = "Check Your Internet Conncetion!!!";
         } else if (adList.size() > 0) {
-            // appLink is the same list object as adList, not a copy. The shuffle reorders adList
+            // apps is the same list object as adList, not a copy. The shuffle reorders adList
             // too, so the download click below, which reads adList.get(0), opens the entry whose
             // title and icon are shown. It also changes which entry the drawer header shows at
             // adIndex.
-            ArrayList<AppInfo> appLink = adList;
+            ArrayList<AppInfo> apps = adList;
             final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -659,11 +659,11 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
 
             dialogdismiss.setVisibility(View.GONE);
             dialogAdTitle.setSelected(true);
-            Collections.shuffle(appLink);
-            dialogAdTitle.setText(appLink.get(0).getTitle());
-            tvDescription.setText(appLink.get(0).getDescription());
+            Collections.shuffle(apps);
+            dialogAdTitle.setText(apps.get(0).getTitle());
+            tvDescription.setText(apps.get(0).getDescription());
 
-            Glide.with(MainActivity.this).load(appLink.get(0).getImageUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
+            Glide.with(MainActivity.this).load(apps.get(0).getImageUrl()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                     .into(dialogadicon);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ad_shake);
             // A repeat count of -1 repeats the shake indefinitely.
