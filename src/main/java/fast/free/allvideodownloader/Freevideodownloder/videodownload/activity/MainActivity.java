@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements AdListLoader.AdLi
         setupDrawerToggle();
         this.drawerLayout.setDrawerListener(this.drawerToggle);
         this.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
-            public void onDrawerSlide(View view, float v) {
+            public void onDrawerSlide(View view, float slideOffset) {
             }
 
             // Shows the promoted app at adIndex, or this app's name and launcher icon when adList
