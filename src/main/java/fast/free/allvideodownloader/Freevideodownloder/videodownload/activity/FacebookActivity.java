@@ -225,17 +225,17 @@ public class FacebookActivity extends AppCompatActivity {
                     adLayout.addView(adView[0]);
 
                     // Add the AdOptionsView
-                    RelativeLayout adChoicesContainer = (RelativeLayout) adView[0].findViewById(R.id.ad_choices_container);
+                    RelativeLayout adChoicesContainer = adView[0].findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(context, bannerAd, adLayout);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
 
                     // Create native UI using the ad metadata.
-                    TextView nativeAdTitle = (TextView) adView[0].findViewById(R.id.native_ad_title);
-                    TextView nativeAdSocialContext = (TextView) adView[0].findViewById(R.id.native_ad_social_context);
-                    TextView sponsoredLabel = (TextView) adView[0].findViewById(R.id.native_ad_sponsored_label);
-                    AdIconView nativeAdIconView = (AdIconView) adView[0].findViewById(R.id.native_icon_view);
-                    Button nativeAdCallToAction = (Button) adView[0].findViewById(R.id.native_ad_call_to_action);
+                    TextView nativeAdTitle = adView[0].findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = adView[0].findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredLabel = adView[0].findViewById(R.id.native_ad_sponsored_label);
+                    AdIconView nativeAdIconView = adView[0].findViewById(R.id.native_icon_view);
+                    Button nativeAdCallToAction = adView[0].findViewById(R.id.native_ad_call_to_action);
                     nativeAdCallToAction.setText(bannerAd.getAdCallToAction());
                     nativeAdCallToAction.setVisibility(bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
@@ -1125,15 +1125,15 @@ public class FacebookActivity extends AppCompatActivity {
         DownloadHelper.createDirectories();
         useButton = findViewById(R.id.btnuse);
         bannerImage = findViewById(R.id.cardopen);
-        downloadLayout = (LinearLayout) findViewById(R.id.RLDownloadLayout);
-        editTextLayout = (RelativeLayout) findViewById(R.id.RLEdittextLayout);
-        loginLayout = (RelativeLayout) findViewById(R.id.RLLoginInstagram);
-        topLayout = (RelativeLayout) findViewById(R.id.RLTopLayout);
-        titleText = (TextView) findViewById(R.id.TVTitle);
-        urlEditText = (EditText) findViewById(R.id.et_text);
-        mainLayout = (LinearLayout) findViewById(R.id.lnr_main);
-        loginButton = (ImageView) findViewById(R.id.login_btn1);
-        pasteButton = (ImageView) findViewById(R.id.tv_paste);
+        downloadLayout = findViewById(R.id.RLDownloadLayout);
+        editTextLayout = findViewById(R.id.RLEdittextLayout);
+        loginLayout = findViewById(R.id.RLLoginInstagram);
+        topLayout = findViewById(R.id.RLTopLayout);
+        titleText = findViewById(R.id.TVTitle);
+        urlEditText = findViewById(R.id.et_text);
+        mainLayout = findViewById(R.id.lnr_main);
+        loginButton = findViewById(R.id.login_btn1);
+        pasteButton = findViewById(R.id.tv_paste);
         loginSwitch = findViewById(R.id.SwitchLogin);
         // shareType selects the platform: 1 Facebook, 2 Instagram, 3 Twitter, 4 TikTok. Any other
         // value leaves the download and paste buttons without listeners. The init calls must
