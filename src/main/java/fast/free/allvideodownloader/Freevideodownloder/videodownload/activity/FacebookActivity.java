@@ -1,6 +1,7 @@
 package fast.free.allvideodownloader.Freevideodownloder.videodownload.activity;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -720,7 +721,7 @@ public class FacebookActivity extends AppCompatActivity {
     private void initInstagramBanner() {
         // The clipboard is fetched in each platform's init because the paste handlers dereference
         // it without a null check.
-        this.clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         this.bannerImage.setImageResource(R.drawable.iinstabanner);
         // The login row is visible only for Instagram. Every other platform hides it.
         this.loginLayout.setVisibility(View.VISIBLE);
@@ -792,7 +793,7 @@ public class FacebookActivity extends AppCompatActivity {
 
 
     private void initFacebookBanner() {
-        this.clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         this.bannerImage.setImageResource(R.drawable.fbbanner);
         this.loginLayout.setVisibility(View.GONE);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
@@ -821,7 +822,7 @@ public class FacebookActivity extends AppCompatActivity {
 
 
     private void initTikTokBanner() {
-        this.clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         this.bannerImage.setImageResource(R.drawable.tiktokbanner);
         this.loginLayout.setVisibility(View.GONE);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
@@ -861,7 +862,7 @@ public class FacebookActivity extends AppCompatActivity {
 
 
     private void initTwitterBanner() {
-        this.clipboardManager = (ClipboardManager) activity.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         this.bannerImage.setImageResource(R.drawable.twitterbanner);
         this.loginLayout.setVisibility(View.GONE);
         this.loginButton.setOnClickListener(new View.OnClickListener() {
@@ -1114,9 +1115,9 @@ public class FacebookActivity extends AppCompatActivity {
         loadBannerNativeAd(this, findViewById(R.id.native_banner_ad_container));
         // Three receivers listen for the same DOWNLOAD_COMPLETE broadcast, so each completed
         // download is delivered to all of them.
-        registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         // The activity field must be set before any click handler or observer runs, since all of
         // them pass it to DownloadHelper.
         this.activity = this;
