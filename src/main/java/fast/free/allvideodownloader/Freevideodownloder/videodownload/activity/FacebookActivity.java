@@ -81,7 +81,7 @@ public class FacebookActivity extends AppCompatActivity {
     public TextView titleText;
     public EditText urlEditText;
     public LinearLayout mainLayout;
-    public ImageView loginButton;
+    public ImageView downloadButton;
     public ImageView pasteButton;
     public ImageView useButton;
 
@@ -91,7 +91,7 @@ public class FacebookActivity extends AppCompatActivity {
      * hand-off.
      */
     public String currentUrl;
-    public String fallbackUrl;
+    public String imageUrl;
     public Switch loginSwitch;
 
 
@@ -276,15 +276,15 @@ public class FacebookActivity extends AppCompatActivity {
 
     private void pasteInstagramLink() {
         try {
-            String intent = "";
+            String linkExtra = "";
             // Clearing first means a rejected or unreadable link leaves the field empty rather
             // than keeping old text.
             urlEditText.setText("");
-            intent = getIntent().getStringExtra("CopyIntent");
+            linkExtra = getIntent().getStringExtra("CopyIntent");
             // A "CopyIntent" extra equal to "" means "read the clipboard". Any other value is used
             // directly if it contains the host. An absent extra is null, so equals throws and the
             // catch leaves the field empty.
-            if (intent.equals("")) {
+            if (linkExtra.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         String copiedUrl = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
@@ -300,8 +300,8 @@ public class FacebookActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (intent.contains("instagram.com")) {
-                    urlEditText.setText(intent);
+                if (linkExtra.contains("instagram.com")) {
+                    urlEditText.setText(linkExtra);
                 }
             }
         } catch (Exception e) {
@@ -312,12 +312,12 @@ public class FacebookActivity extends AppCompatActivity {
 
     private void pasteFacebookLink() {
         try {
-            String intent = "";
+            String linkExtra = "";
             urlEditText.setText("");
-            intent = getIntent().getStringExtra("CopyIntent");
+            linkExtra = getIntent().getStringExtra("CopyIntent");
             // Same rule as pasteInstagramLink: an empty extra reads the clipboard, a non-empty
             // extra is used directly, and a missing extra ends in the catch.
-            if (intent.equals("")) {
+            if (linkExtra.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         String copiedUrl = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
@@ -331,8 +331,8 @@ public class FacebookActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (intent.contains("facebook.com")) {
-                    urlEditText.setText(intent);
+                if (linkExtra.contains("facebook.com")) {
+                    urlEditText.setText(linkExtra);
                 }
             }
 
@@ -344,11 +344,11 @@ public class FacebookActivity extends AppCompatActivity {
 
     private void pasteTikTokLink() {
         try {
-            String intent = "";
+            String linkExtra = "";
             urlEditText.setText("");
-            intent = getIntent().getStringExtra("CopyIntent");
+            linkExtra = getIntent().getStringExtra("CopyIntent");
             // Same rule as pasteInstagramLink, with "tiktok.com" as the required substring.
-            if (intent.equals("")) {
+            if (linkExtra.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         String copiedUrl = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
@@ -362,8 +362,8 @@ public class FacebookActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (intent.contains("tiktok.com")) {
-                    urlEditText.setText(intent);
+                if (linkExtra.contains("tiktok.com")) {
+                    urlEditText.setText(linkExtra);
                 }
             }
 
@@ -375,11 +375,11 @@ public class FacebookActivity extends AppCompatActivity {
 
     private void pasteTwitterLink() {
         try {
-            String intent = "";
+            String linkExtra = "";
             urlEditText.setText("");
-            intent = getIntent().getStringExtra("CopyIntent");
+            linkExtra = getIntent().getStringExtra("CopyIntent");
             // Same rule as pasteInstagramLink, with "twitter.com" as the required substring.
-            if (intent.equals("")) {
+            if (linkExtra.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     if (clipboardManager.getPrimaryClipDescription().hasMimeType("text/plain")) {
                         String copiedUrl = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
@@ -393,8 +393,8 @@ public class FacebookActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                if (intent.contains("twitter.com")) {
-                    urlEditText.setText(intent);
+                if (linkExtra.contains("twitter.com")) {
+                    urlEditText.setText(linkExtra);
                 }
             }
 
@@ -428,7 +428,7 @@ public class FacebookActivity extends AppCompatActivity {
     }
 
 
-    private void downloadTwitter(String baseUrl) {
+    private void downloadTwitter(String tweetId) {
 
         try {
             DownloadHelper downloadHelper = new DownloadHelper(activity);
@@ -440,7 +440,7 @@ public class FacebookActivity extends AppCompatActivity {
             }
             if (mediaApiClient != null) {
                 DownloadHelper.showProgressDialog(activity);
-                mediaApiClient.fetchTweetVideo(twitterObserver, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", baseUrl);
+                mediaApiClient.fetchTweetVideo(twitterObserver, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", tweetId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,13 +449,13 @@ public class FacebookActivity extends AppCompatActivity {
 
 
     private Long parseTweetId(String tweetUrl) {
-        Long str = null;
+        Long tweetId = null;
         try {
-            str = Long.parseLong(tweetUrl.split("\\/")[5].split("\\?")[0]);
+            tweetId = Long.parseLong(tweetUrl.split("\\/")[5].split("\\?")[0]);
         } catch (Exception e) {
             Log.d("TAG", "getTweetId: " + e.getLocalizedMessage());
         }
-        return str;
+        return tweetId;
     }
 
 
@@ -494,15 +494,15 @@ public class FacebookActivity extends AppCompatActivity {
                             // videoRelativePathAlt.
                             DownloadHelper.downloadFile(FacebookActivity.this.currentUrl, DownloadHelper.videoRelativePathCopy, FacebookActivity.this.activity, videoFileName(FacebookActivity.this.currentUrl));
                             FacebookActivity.this.urlEditText.setText("");
-                            // currentUrl and fallbackUrl are cleared after each hand-off, so
+                            // currentUrl and imageUrl are cleared after each hand-off, so
                             // neither keeps a URL from an earlier edge or post.
                             FacebookActivity.this.currentUrl = "";
                         } else {
                             // The last display resource is taken as the image source. With three
                             // resources, index 2 is used.
-                            FacebookActivity.this.fallbackUrl = edges.get(i).getNode().getDisplayResources().get(edges.get(i).getNode().getDisplayResources().size() - 1).getSrc();
-                            DownloadHelper.downloadFile(FacebookActivity.this.fallbackUrl, DownloadHelper.videoRelativePathCopy, FacebookActivity.this.activity, imageFileName(FacebookActivity.this.fallbackUrl));
-                            FacebookActivity.this.fallbackUrl = "";
+                            FacebookActivity.this.imageUrl = edges.get(i).getNode().getDisplayResources().get(edges.get(i).getNode().getDisplayResources().size() - 1).getSrc();
+                            DownloadHelper.downloadFile(FacebookActivity.this.imageUrl, DownloadHelper.videoRelativePathCopy, FacebookActivity.this.activity, imageFileName(FacebookActivity.this.imageUrl));
+                            FacebookActivity.this.imageUrl = "";
                             FacebookActivity.this.urlEditText.setText("");
                         }
                     }
@@ -512,9 +512,9 @@ public class FacebookActivity extends AppCompatActivity {
                     FacebookActivity.this.currentUrl = "";
                     FacebookActivity.this.urlEditText.setText("");
                 } else {
-                    FacebookActivity.this.fallbackUrl = instagramResponse.getGraphql().getShortcodeMedia().getDisplayResources().get(instagramResponse.getGraphql().getShortcodeMedia().getDisplayResources().size() - 1).getSrc();
-                    DownloadHelper.downloadFile(FacebookActivity.this.fallbackUrl, DownloadHelper.videoRelativePathCopy, FacebookActivity.this.activity, imageFileName(FacebookActivity.this.fallbackUrl));
-                    FacebookActivity.this.fallbackUrl = "";
+                    FacebookActivity.this.imageUrl = instagramResponse.getGraphql().getShortcodeMedia().getDisplayResources().get(instagramResponse.getGraphql().getShortcodeMedia().getDisplayResources().size() - 1).getSrc();
+                    DownloadHelper.downloadFile(FacebookActivity.this.imageUrl, DownloadHelper.videoRelativePathCopy, FacebookActivity.this.activity, imageFileName(FacebookActivity.this.imageUrl));
+                    FacebookActivity.this.imageUrl = "";
                     FacebookActivity.this.urlEditText.setText("");
 
                 }
@@ -708,8 +708,8 @@ public class FacebookActivity extends AppCompatActivity {
 
     private String normalizeUrl(String videoUrl) {
         try {
-            URI uriWithComments = new URI(videoUrl);
-            return new URI(uriWithComments.getScheme(), uriWithComments.getAuthority(), uriWithComments.getPath(), null, uriWithComments.getFragment()).toString();
+            URI uri = new URI(videoUrl);
+            return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             DownloadHelper.showToast(activity, getResources().getString(R.string.enter_valid_url));
@@ -725,7 +725,7 @@ public class FacebookActivity extends AppCompatActivity {
         this.bannerImage.setImageResource(R.drawable.iinstabanner);
         // The login row is visible only for Instagram. Every other platform hides it.
         this.loginLayout.setVisibility(View.VISIBLE);
-        this.loginButton.setOnClickListener(new View.OnClickListener() {
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 String urlToDownload = FacebookActivity.this.urlEditText.getText().toString();
                 if (urlToDownload.equals("")) {
@@ -796,7 +796,7 @@ public class FacebookActivity extends AppCompatActivity {
         this.clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         this.bannerImage.setImageResource(R.drawable.fbbanner);
         this.loginLayout.setVisibility(View.GONE);
-        this.loginButton.setOnClickListener(new View.OnClickListener() {
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 String urlToDownload = FacebookActivity.this.urlEditText.getText().toString();
                 if (urlToDownload.equals("")) {
@@ -825,7 +825,7 @@ public class FacebookActivity extends AppCompatActivity {
         this.clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         this.bannerImage.setImageResource(R.drawable.tiktokbanner);
         this.loginLayout.setVisibility(View.GONE);
-        this.loginButton.setOnClickListener(new View.OnClickListener() {
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 FacebookActivity.this.downloadDirectly = true;
                 String urlToDownload = FacebookActivity.this.urlEditText.getText().toString();
@@ -847,12 +847,12 @@ public class FacebookActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 // The Go package is tried before the main package. If neither launch intent
                 // exists, a toast is shown.
-                Intent intent = FacebookActivity.this.activity.getPackageManager().getLaunchIntentForPackage("com.zhiliaoapp.musically.go");
-                Intent intent2 = FacebookActivity.this.activity.getPackageManager().getLaunchIntentForPackage("com.zhiliaoapp.musically");
-                if (intent != null) {
-                    FacebookActivity.this.activity.startActivity(intent);
-                } else if (intent2 != null) {
-                    FacebookActivity.this.activity.startActivity(intent2);
+                Intent goIntent = FacebookActivity.this.activity.getPackageManager().getLaunchIntentForPackage("com.zhiliaoapp.musically.go");
+                Intent mainIntent = FacebookActivity.this.activity.getPackageManager().getLaunchIntentForPackage("com.zhiliaoapp.musically");
+                if (goIntent != null) {
+                    FacebookActivity.this.activity.startActivity(goIntent);
+                } else if (mainIntent != null) {
+                    FacebookActivity.this.activity.startActivity(mainIntent);
                 } else {
                     DownloadHelper.showToast(FacebookActivity.this.activity, getResources().getString(R.string.app_not_available));
                 }
@@ -865,7 +865,7 @@ public class FacebookActivity extends AppCompatActivity {
         this.clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         this.bannerImage.setImageResource(R.drawable.twitterbanner);
         this.loginLayout.setVisibility(View.GONE);
-        this.loginButton.setOnClickListener(new View.OnClickListener() {
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 String urlToDownload = FacebookActivity.this.urlEditText.getText().toString();
                 if (urlToDownload.equals("")) {
@@ -1133,7 +1133,7 @@ public class FacebookActivity extends AppCompatActivity {
         titleText = findViewById(R.id.TVTitle);
         urlEditText = findViewById(R.id.et_text);
         mainLayout = findViewById(R.id.lnr_main);
-        loginButton = findViewById(R.id.login_btn1);
+        downloadButton = findViewById(R.id.login_btn1);
         pasteButton = findViewById(R.id.tv_paste);
         loginSwitch = findViewById(R.id.SwitchLogin);
         // shareType selects the platform: 1 Facebook, 2 Instagram, 3 Twitter, 4 TikTok. Any other
