@@ -600,8 +600,8 @@ public class FacebookActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (NullPointerException e2) {
-                e2.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1004,15 +1004,15 @@ public class FacebookActivity extends AppCompatActivity {
         }
         try {
             return "" + new File(new URL(url).getPath()).getName();
-        } catch (MalformedURLException e2) {
-            e2.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";
         }
     }
 
     public String imageFileName(String imgUrl) {
         try {
-            return new File(new URL(imgUrl).getPath().toString()).getName();
+            return new File(new URL(imgUrl).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".png";
@@ -1021,7 +1021,7 @@ public class FacebookActivity extends AppCompatActivity {
 
     public String videoFileName(String videoUrl) {
         try {
-            return new File(new URL(videoUrl).getPath().toString()).getName();
+            return new File(new URL(videoUrl).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";
@@ -1034,7 +1034,6 @@ public class FacebookActivity extends AppCompatActivity {
      * the main thread.
      */
     public String fetchTikTokVideoUrl(String urlInput) {
-        String inline = "";
         try {
             URL url = new URL(urlInput);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -1075,9 +1074,9 @@ public class FacebookActivity extends AppCompatActivity {
                     return "";
                 }
             }
-        } catch (Exception exception2) {
-            exception2.printStackTrace();
-            return inline;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return "";
         }
     }
 
