@@ -209,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity {
      * views from initViews must already exist.
      */
     private void loadSettings() {
-        SharedPreferences sharedPreferences = getSharedPreferences("video_downloader_settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
         homePageUrl = sharedPreferences.getString("settings_home_page_url", "google.com");
         startUpPage = sharedPreferences.getInt("settings_start_up_page", 0);
         saveHistory = sharedPreferences.getInt("settings_save_history", 1);
@@ -357,10 +357,9 @@ public class SettingsActivity extends AppCompatActivity {
         AlertDialog.Builder aVar = new AlertDialog.Builder(this);
         aVar.setTitle(getResources().getString(R.string.set_home_page_url));
         LinearLayout linearLayout = new LinearLayout(this);
-        // -1 is MATCH_PARENT for both width and height.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         final EditText editText = new EditText(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Margins are given in pixels, not dp.
         layoutParams.setMargins(60, 0, 60, 0);
         editText.setLayoutParams(layoutParams);
@@ -400,9 +399,9 @@ public class SettingsActivity extends AppCompatActivity {
         AlertDialog.Builder aVar = new AlertDialog.Builder(this);
         aVar.setTitle(getResources().getString(R.string.choose_startup_type));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         RadioGroup radioGroup = new RadioGroup(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(60, 0, 60, 0);
         radioGroup.setLayoutParams(layoutParams);
         final RadioButton homeRadioBtn = new RadioButton(this);
@@ -446,7 +445,7 @@ public class SettingsActivity extends AppCompatActivity {
      * afterwards. commit() writes synchronously on the calling thread.
      */
     public void saveSettings() {
-        SharedPreferences.Editor editor = getSharedPreferences("video_downloader_settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("video_downloader_settings", MODE_PRIVATE).edit();
         editor.clear();
         editor.putString("settings_home_page_url", homePageUrl);
         editor.putInt("settings_start_up_page", startUpPage);
@@ -504,7 +503,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
