@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -95,7 +94,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             public void onAdLoaded(Ad ad) {
                 Log.e("divrsity", "onAdLoaded: " + ad);
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
                 // Only the ad requested here may populate the layout.
                 if (nativeBannerAd != null && nativeBannerAd == ad) {
                     // Drops any earlier registration before the views are rebuilt and registered
@@ -105,15 +104,15 @@ public class SettingsActivity extends AppCompatActivity {
                     nativeBannerAdView[0] = (LinearLayout) from.inflate(R.layout.s_ad_unit_fb_banner_native, nativeAdLayout, false);
                     nativeAdLayout.removeAllViews();
                     nativeAdLayout.addView(nativeBannerAdView[0]);
-                    RelativeLayout relativeLayout = (RelativeLayout) nativeBannerAdView[0].findViewById(R.id.ad_choices_container);
+                    RelativeLayout relativeLayout = nativeBannerAdView[0].findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, nativeAdLayout);
                     relativeLayout.removeAllViews();
                     relativeLayout.addView(adOptionsView, 0);
-                    TextView nativeAdTitle = (TextView) nativeBannerAdView[0].findViewById(R.id.native_ad_title);
-                    TextView nativeAdSocialContext = (TextView) nativeBannerAdView[0].findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdSponsoredLabel = (TextView) nativeBannerAdView[0].findViewById(R.id.native_ad_sponsored_label);
-                    AdIconView nativeIconView = (AdIconView) nativeBannerAdView[0].findViewById(R.id.native_icon_view);
-                    Button nativeAdCallToAction = (Button) nativeBannerAdView[0].findViewById(R.id.native_ad_call_to_action);
+                    TextView nativeAdTitle = nativeBannerAdView[0].findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = nativeBannerAdView[0].findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdSponsoredLabel = nativeBannerAdView[0].findViewById(R.id.native_ad_sponsored_label);
+                    AdIconView nativeIconView = nativeBannerAdView[0].findViewById(R.id.native_icon_view);
+                    Button nativeAdCallToAction = nativeBannerAdView[0].findViewById(R.id.native_ad_call_to_action);
                     nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
                     nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
@@ -129,7 +128,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             public void onError(Ad ad, AdError adError) {
                 Log.e("diversity", "onError: " + adError.getErrorMessage());
-                ((CardView) findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+                findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
             }
 
             public void onLoggingImpression(Ad ad) {
@@ -169,8 +168,8 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        clearHistoryLayout = (LinearLayout) findViewById(R.id.ll_clear_history);
-        downloadsLayout = (LinearLayout) findViewById(R.id.ll_downloads);
+        clearHistoryLayout = findViewById(R.id.ll_clear_history);
+        downloadsLayout = findViewById(R.id.ll_downloads);
 
         homePageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -464,9 +463,9 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_settings);
+        setContentView(R.layout.activity_settings);
         loadInterstitialAd(this);
-        loadNativeBannerAd(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+        loadNativeBannerAd(this, findViewById(R.id.native_banner_ad_container));
         // Three receivers listen for the same DOWNLOAD_COMPLETE broadcast, each registered against
         // this activity.
         registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
