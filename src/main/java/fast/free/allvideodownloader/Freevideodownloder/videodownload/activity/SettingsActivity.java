@@ -100,8 +100,8 @@ public class SettingsActivity extends AppCompatActivity {
                     // Drops any earlier registration before the views are rebuilt and registered
                     // again.
                     nativeBannerAd.unregisterView();
-                    LayoutInflater from = LayoutInflater.from(context);
-                    nativeBannerAdView[0] = (LinearLayout) from.inflate(R.layout.s_ad_unit_fb_banner_native, nativeAdLayout, false);
+                    LayoutInflater inflater = LayoutInflater.from(context);
+                    nativeBannerAdView[0] = (LinearLayout) inflater.inflate(R.layout.s_ad_unit_fb_banner_native, nativeAdLayout, false);
                     nativeAdLayout.removeAllViews();
                     nativeAdLayout.addView(nativeBannerAdView[0]);
                     RelativeLayout relativeLayout = nativeBannerAdView[0].findViewById(R.id.ad_choices_container);
@@ -212,10 +212,8 @@ public class SettingsActivity extends AppCompatActivity {
         homePageUrl = sharedPreferences.getString("settings_home_page_url", "google.com");
         startUpPage = sharedPreferences.getInt("settings_start_up_page", 0);
         saveHistory = sharedPreferences.getInt("settings_save_history", 1);
-        TextView textView = homePageUrlText;
         // The stored default is never shown as a URL; the prompt text stands in for it.
-        CharSequence charSequence = !homePageUrl.equals("google.com") ? homePageUrl : getResources().getString(R.string.enter_home_page);
-        textView.setText(charSequence);
+        homePageUrlText.setText(!homePageUrl.equals("google.com") ? homePageUrl : getResources().getString(R.string.enter_home_page));
 
         if (startUpPage == 0) {
             startUpPageText.setText(getResources().getString(R.string.blank_page));
@@ -334,14 +332,14 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void showClearHistoryDialog() {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setMessage(getResources().getString(R.string.ask_clear_history));
-        aVar.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.ask_clear_history));
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        aVar.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Clears stored history at once. This does not depend on saving settings, and
                 // Cancel leaves history untouched.
@@ -349,12 +347,12 @@ public class SettingsActivity extends AppCompatActivity {
                 dialogInterface.dismiss();
             }
         });
-        aVar.create().show();
+        builder.create().show();
     }
 
     public void showHomePageDialog() {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.set_home_page_url));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.set_home_page_url));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         final EditText editText = new EditText(this);
@@ -365,13 +363,13 @@ public class SettingsActivity extends AppCompatActivity {
         editText.setSingleLine(true);
         editText.setText(homePageUrl);
         linearLayout.addView(editText);
-        aVar.setView(linearLayout);
-        aVar.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setView(linearLayout);
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        aVar.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Blank or whitespace-only input resets the URL to the default marker and shows
                 // the prompt again.
@@ -387,7 +385,7 @@ public class SettingsActivity extends AppCompatActivity {
                 dialogInterface.dismiss();
             }
         });
-        aVar.create().show();
+        builder.create().show();
     }
 
     /**
@@ -395,8 +393,8 @@ public class SettingsActivity extends AppCompatActivity {
      * visited page.
      */
     public void showStartUpPageDialog() {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.choose_startup_type));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.choose_startup_type));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         RadioGroup radioGroup = new RadioGroup(this);
@@ -417,13 +415,13 @@ public class SettingsActivity extends AppCompatActivity {
             lastVisitedPageRadioBtn.setChecked(true);
         }
         linearLayout.addView(radioGroup);
-        aVar.setView(linearLayout);
-        aVar.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setView(linearLayout);
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        aVar.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // OK writes 1 or 2, never 0. The choice is kept in memory until the next save.
                 if (homeRadioBtn.isChecked()) {
@@ -436,7 +434,7 @@ public class SettingsActivity extends AppCompatActivity {
                 dialogInterface.dismiss();
             }
         });
-        aVar.create().show();
+        builder.create().show();
     }
 
     /**
