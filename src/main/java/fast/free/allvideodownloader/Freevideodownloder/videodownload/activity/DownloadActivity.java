@@ -166,8 +166,8 @@ public class DownloadActivity extends AppCompatActivity {
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         registerReceiver(DetectVideoList.downloadCompleteReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        listView = (ListView) findViewById(R.id.lv_downloaded);
-        emptyView = (TextView) findViewById(R.id.noimage);
+        listView = findViewById(R.id.lv_downloaded);
+        emptyView = findViewById(R.id.noimage);
 
         findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,7 +218,7 @@ public class DownloadActivity extends AppCompatActivity {
         private ProgressDialog progressDialog;
 
         @Override
-        public String doInBackground(Void... voidArr) {
+        public String doInBackground(Void... params) {
             File[] listFiles = FileUtils.getInstance(DownloadActivity.this).getFiles();
             // Newest files first
             Arrays.sort(listFiles, new Comparator<File>() {
@@ -270,12 +270,12 @@ public class DownloadActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (str != null) {
+            if (result != null) {
                 Toast.makeText(DownloadActivity.this, "You do not have any video!", Toast.LENGTH_SHORT).show();
             }
             adapter = new DownloadedFilesAdapter(DownloadActivity.this, files);
