@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -59,7 +58,7 @@ public class WhatsappActivity extends AppCompatActivity {
     public ViewPager viewPager;
     private ProgressDialog progressDialog;
     private Handler handler;
-    private Runnable dismissRunnable;
+    private Runnable adLoadRunnable;
 
     private WhatsappActivity activity;
 
@@ -85,13 +84,13 @@ public class WhatsappActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e("diversity", "onError: " + adError.getErrorMessage());
-                ((CardView) WhatsappActivity.this.findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+                WhatsappActivity.this.findViewById(R.id.cv_native_ad).setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e("divrsity", "onAdLoaded: " + ad);
-                ((CardView) WhatsappActivity.this.findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                WhatsappActivity.this.findViewById(R.id.cv_native_ad).setVisibility(View.VISIBLE);
                 // Only the ad created here is bound. A callback for any other ad object leaves the
                 // container untouched.
                 if (nativeBannerAd != null && nativeBannerAd == ad) {
@@ -156,7 +155,7 @@ public class WhatsappActivity extends AppCompatActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
 
-        ViewPagerAdapter fragmentPagerAdapter = new ViewPagerAdapter(activity.getSupportFragmentManager(), 1);
+        ViewPagerAdapter fragmentPagerAdapter = new ViewPagerAdapter(activity.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         fragmentPagerAdapter.addFragment(new ImagesFragment(), getResources().getString(R.string.images));
         fragmentPagerAdapter.addFragment(new VideosFragment(), getResources().getString(R.string.videos));
         viewPager.setAdapter(fragmentPagerAdapter);
@@ -171,7 +170,7 @@ public class WhatsappActivity extends AppCompatActivity {
      */
     private void loadInterstitialAd(Context context) {
         handler = new Handler();
-        dismissRunnable = new Runnable() {
+        adLoadRunnable = new Runnable() {
             @Override
             public void run() {
                 progressDialog = new ProgressDialog(context,
@@ -256,7 +255,7 @@ public class WhatsappActivity extends AppCompatActivity {
         };
         // The request starts 1000 ms after this call. onDestroy removes this runnable if the
         // screen closes before then.
-        handler.postDelayed(dismissRunnable, 1000);
+        handler.postDelayed(adLoadRunnable, 1000);
     }
 
     @Override
@@ -272,7 +271,7 @@ public class WhatsappActivity extends AppCompatActivity {
         // second.
         loadInterstitialAd(WhatsappActivity.this);
         loadNativeBannerAd(WhatsappActivity.this,
-                (NativeAdLayout) findViewById(R.id.native_banner_ad_container));
+                findViewById(R.id.native_banner_ad_container));
         // The same download-complete broadcast is delivered to all three receivers.
         registerReceiver(DownloadHelper.downloadCompleteReceiver,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -334,8 +333,8 @@ public class WhatsappActivity extends AppCompatActivity {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        ViewPagerAdapter(FragmentManager fragmentManager, int i) {
-            super(fragmentManager, i);
+        ViewPagerAdapter(FragmentManager fragmentManager, int behavior) {
+            super(fragmentManager, behavior);
         }
 
         @Override
