@@ -68,7 +68,7 @@ public class WhatsappActivity extends AppCompatActivity {
      */
     private void loadNativeBannerAd(Context context, NativeAdLayout adContainer) {
         // A one-element array lets the anonymous listener assign the inflated layout.
-        LinearLayout[] inflateAd = new LinearLayout[1];
+        LinearLayout[] adView = new LinearLayout[1];
         nativeBannerAd = new NativeBannerAd(context,
                 getString(R.string.fb_banner_native));
         nativeBannerAd.setAdListener(new NativeAdListener() {
@@ -97,18 +97,18 @@ public class WhatsappActivity extends AppCompatActivity {
                     // Clears any earlier view binding before the new layout is registered.
                     nativeBannerAd.unregisterView();
                     LayoutInflater layoutInflater = LayoutInflater.from(context);
-                    inflateAd[0] = (LinearLayout) layoutInflater.inflate(R.layout.s_ad_unit_fb_banner_native, adContainer, false);
+                    adView[0] = (LinearLayout) layoutInflater.inflate(R.layout.s_ad_unit_fb_banner_native, adContainer, false);
                     adContainer.removeAllViews();
-                    adContainer.addView(inflateAd[0]);
-                    RelativeLayout relativeLayout = inflateAd[0].findViewById(R.id.ad_choices_container);
+                    adContainer.addView(adView[0]);
+                    RelativeLayout relativeLayout = adView[0].findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(context, nativeBannerAd, adContainer);
                     relativeLayout.removeAllViews();
                     relativeLayout.addView(adOptionsView, 0);
-                    TextView tvNativeAd_title = inflateAd[0].findViewById(R.id.native_ad_title);
-                    TextView tvNativeAd_social_context = inflateAd[0].findViewById(R.id.native_ad_social_context);
-                    TextView tvNativeAd_sponsored_label = inflateAd[0].findViewById(R.id.native_ad_sponsored_label);
-                    AdIconView ivNativeAd_icon = inflateAd[0].findViewById(R.id.native_icon_view);
-                    Button call_to_action = inflateAd[0].findViewById(R.id.native_ad_call_to_action);
+                    TextView tvNativeAd_title = adView[0].findViewById(R.id.native_ad_title);
+                    TextView tvNativeAd_social_context = adView[0].findViewById(R.id.native_ad_social_context);
+                    TextView tvNativeAd_sponsored_label = adView[0].findViewById(R.id.native_ad_sponsored_label);
+                    AdIconView ivNativeAd_icon = adView[0].findViewById(R.id.native_icon_view);
+                    Button call_to_action = adView[0].findViewById(R.id.native_ad_call_to_action);
                     call_to_action.setText(nativeBannerAd.getAdCallToAction());
                     // INVISIBLE rather than GONE keeps the button's space in the row.
                     call_to_action.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -120,7 +120,7 @@ public class WhatsappActivity extends AppCompatActivity {
                     List<View> clickViews = new ArrayList<>();
                     clickViews.add(tvNativeAd_title);
                     clickViews.add(call_to_action);
-                    nativeBannerAd.registerViewForInteraction(inflateAd[0], ivNativeAd_icon, clickViews);
+                    nativeBannerAd.registerViewForInteraction(adView[0], ivNativeAd_icon, clickViews);
                 }
             }
 
