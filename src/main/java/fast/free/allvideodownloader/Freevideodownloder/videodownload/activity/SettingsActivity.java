@@ -119,10 +119,10 @@ public class SettingsActivity extends AppCompatActivity {
                     nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
                     nativeAdSponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
                     // Only the title and the call-to-action button are registered as clickable.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(nativeAdTitle);
-                    arrayList.add(nativeAdCallToAction);
-                    nativeBannerAd.registerViewForInteraction(nativeBannerAdView[0], nativeIconView, arrayList);
+                    ArrayList clickableViews = new ArrayList();
+                    clickableViews.add(nativeAdTitle);
+                    clickableViews.add(nativeAdCallToAction);
+                    nativeBannerAd.registerViewForInteraction(nativeBannerAdView[0], nativeIconView, clickableViews);
                 }
             }
 
