@@ -11,7 +11,7 @@ import api.ApiClient;
 public interface AppComponentDependencies {
 
     Context getContext();
-    ApiClient getSettings();
+    ApiClient getApiClient();
     SharedPreferences getSharedPreferences();
 
 }

@@ -26,8 +26,8 @@ import modules.SharedPreferencesFactory;
 public final class AppComponentImpl  implements AppComponentDependencies {
 
     private Provider<Context> contextProvider;
-    private Provider<HttpClient> settingsProvider;
-    private Provider<ApiClient> sharedPrefsSource;
+    private Provider<HttpClient> httpClientProvider;
+    private Provider<ApiClient> apiClientProvider;
     private Provider<SharedPreferences> sharedPrefsProvider;
 
 
@@ -43,11 +43,11 @@ public final class AppComponentImpl  implements AppComponentDependencies {
         this.contextProvider =
                 DoubleCheck.provider(ContextFactory.create(builder.appModule));
 
-        this.settingsProvider =
+        this.httpClientProvider =
                 DoubleCheck.provider(HttpClientFactory.create(builder.appModule));
-        // Built after settingsProvider, because ApiClientFactory takes it as an input.
-        this.sharedPrefsSource =
-                DoubleCheck.provider(ApiClientFactory.create(builder.appModule, settingsProvider));
+        // Built after httpClientProvider, because ApiClientFactory takes it as an input.
+        this.apiClientProvider =
+                DoubleCheck.provider(ApiClientFactory.create(builder.appModule, httpClientProvider));
 
         this.sharedPrefsProvider =
                 DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule));
@@ -62,11 +62,11 @@ public final class AppComponentImpl  implements AppComponentDependencies {
     }
 
     /**
-     * Returns the ApiClient held in sharedPrefsSource.
+     * Returns the ApiClient held in apiClientProvider.
      */
     @Override
-    public ApiClient getSettings() {
-        return sharedPrefsSource.get();
+    public ApiClient getApiClient() {
+        return apiClientProvider.get();
     }
 
     @Override

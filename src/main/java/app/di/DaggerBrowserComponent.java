@@ -78,7 +78,7 @@ public final class DaggerBrowserComponent implements DetectInjector {
                     @Override
                     public ApiClient get() {
                         return Preconditions.checkNotNull(
-                                appModule.getSettings(),
+                                appModule.getApiClient(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
