@@ -35,12 +35,12 @@ import modules.LegacyModule;
 public final class DaggerBrowserComponent implements DetectInjector {
 
     private Provider<SharedPreferences> sharedPrefsProvider;
-    private Provider<ApiClient> settingsProvider;
-    private MembersInjector<DownloadReceiverHolder> downloadRepository;
+    private Provider<ApiClient> apiClientProvider;
+    private MembersInjector<DownloadReceiverHolder> modelInjector;
     private Provider<DownloadReceiverHolder> downloadModel;
     private Provider<Context> contextProvider;
-    private Provider<DownloadHelper> networkCallProvider;
-    private MembersInjector<DownloadHelper> networkProvider;
+    private Provider<DownloadHelper> helperProvider;
+    private MembersInjector<DownloadHelper> helperInjector;
     private MembersInjector<DownloadFragment> fragmentProvider;
     private MembersInjector<DetectManyDownloadList> detectListProvider;
     private MembersInjector<BrowserActivity> browserProvider;
@@ -71,7 +71,7 @@ public final class DaggerBrowserComponent implements DetectInjector {
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        this.settingsProvider =
+        this.apiClientProvider =
                 new Factory<ApiClient>() {
                     private final AppComponentDependencies appModule = builder.appModule;
 
@@ -82,11 +82,11 @@ public final class DaggerBrowserComponent implements DetectInjector {
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
-        // Chain: prefs and settings feed downloadRepository, which with the context feeds
-        // downloadModel, then networkProvider, then networkCallProvider.
-        this.downloadRepository =
+        // Chain: prefs and the API client feed modelInjector, which with the context feeds
+        // downloadModel, then helperInjector, then helperProvider.
+        this.modelInjector =
                 ModelMembersInjector.create(
-                        sharedPrefsProvider, settingsProvider);
+                        sharedPrefsProvider, apiClientProvider);
         this.contextProvider =
                 new Factory<Context>() {
                     private final AppComponentDependencies appModule = builder.appModule;
@@ -101,25 +101,25 @@ public final class DaggerBrowserComponent implements DetectInjector {
 
         this.downloadModel =
                 ModelProvider.create(
-                        downloadRepository, contextProvider);
-        this.networkProvider =
+                        modelInjector, contextProvider);
+        this.helperInjector =
                 DownloadNetworkFactory.create(downloadModel);
 
-        this.networkCallProvider =
-                NetworkCallModeler.create(networkProvider, contextProvider);
+        this.helperProvider =
+                NetworkCallModeler.create(helperInjector, contextProvider);
 
 
         // Argument order differs between injector factories. This one takes prefs first, while the
-        // other two take the network provider first.
-        this.fragmentProvider = DownloadFragmentInjector.create(this.sharedPrefsProvider,this.networkCallProvider);
+        // other two take the helper provider first.
+        this.fragmentProvider = DownloadFragmentInjector.create(this.sharedPrefsProvider,this.helperProvider);
 
         this.detectListProvider =
                 DetectManyDownloadListInjector.create(
-                        networkCallProvider, sharedPrefsProvider);
+                        helperProvider, sharedPrefsProvider);
 
         this.browserProvider =
                 BrowserActivityInjector.create(
-                        networkCallProvider, sharedPrefsProvider);
+                        helperProvider, sharedPrefsProvider);
     }
 
 
