@@ -81,11 +81,11 @@ public class DetectVideoList extends BaseVideoActivity {
                         lastDownloadId = downloadManager.enqueue(request);
 
                     }
-                    Toast.makeText(DetectVideoList.this, "Download start...", 0).show();
+                    Toast.makeText(DetectVideoList.this, "Download start...", Toast.LENGTH_SHORT).show();
                     finish();
 
                 } else {
-                    Toast.makeText(DetectVideoList.this, "Failed to download", 0).show();
+                    Toast.makeText(DetectVideoList.this, "Failed to download", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -123,9 +123,9 @@ public class DetectVideoList extends BaseVideoActivity {
             }
         });
 
-        ImageView btnDownload = (ImageView) findViewById(R.id.btnDownloadSheetSimple);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitleLayoutDownloadSheetSimple);
-        TextView tvSize = (TextView) findViewById(R.id.tvSizeDownloadSheetSimple);
+        ImageView btnDownload = findViewById(R.id.btnDownloadSheetSimple);
+        TextView tvTitle = findViewById(R.id.tvTitleLayoutDownloadSheetSimple);
+        TextView tvSize = findViewById(R.id.tvSizeDownloadSheetSimple);
         Intent intent = getIntent();
         String sizeType = intent.getStringExtra("FILESIZE");
         String url_mus = intent.getStringExtra("DOWNURL");
