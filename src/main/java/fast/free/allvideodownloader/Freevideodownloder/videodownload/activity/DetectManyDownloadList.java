@@ -85,8 +85,8 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
         // attachView must come after inject, because downloadHelper is only filled by injection.
         downloadHelper.attachView(this);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitleLayoutDownloadSheetList);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerDownloadSheetList);
+        TextView tvTitle = findViewById(R.id.tvTitleLayoutDownloadSheetList);
+        RecyclerView mRecyclerView = findViewById(R.id.recyclerDownloadSheetList);
         Intent intent = getIntent();
         sizeType = intent.getStringExtra("FILESIZE");
         tvTitle.setText(sizeType);
@@ -114,7 +114,7 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
                                         downloadHelper.downloadVideo(entry2.url,
                                                 prefs.getString(getString(R.string.video_title_key), ""),
                                                 prefs.getString(getString(R.string.video_thumbnail_key), ""));
-                                        Toast.makeText(DetectManyDownloadList.this, "Download start...", 0).show();
+                                        Toast.makeText(DetectManyDownloadList.this, "Download start...", Toast.LENGTH_SHORT).show();
                                         finish();
                                     }
                                 });
@@ -139,7 +139,7 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
                             File.separator + "VideoDownloader/VideoDownloader" + File.separator;
 
                     Intent intent = new Intent(DetectManyDownloadList.this, DownloadService.class);
-                    Toast.makeText(DetectManyDownloadList.this, "Download start...", 0).show();
+                    Toast.makeText(DetectManyDownloadList.this, "Download start...", Toast.LENGTH_SHORT).show();
                     // finish only takes effect after this callback returns, so the intent below is
                     // still filled in and the service is started.
                     finish();
