@@ -21,9 +21,9 @@ public class FileSizeUtils {
             returnStr=String.format(context.getString(R.string.app_size_kib),(bytes/1024.0));
         } else if (bytes < Math.pow(1024, 3)) {
             // e.g. 1572864 bytes gives 1.5 in the MiB format.
-            returnStr=String.format(context.getString(R.string.app_size_mib),(double)(bytes/Math.pow(1024, 2)));
+            returnStr=String.format(context.getString(R.string.app_size_mib),(bytes/Math.pow(1024, 2)));
         } else {
-            returnStr=String.format(context.getString(R.string.app_size_gib),(double)(bytes/Math.pow(1024, 3)));
+            returnStr=String.format(context.getString(R.string.app_size_gib),(bytes/Math.pow(1024, 3)));
         }
 
         return returnStr;
