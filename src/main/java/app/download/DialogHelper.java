@@ -81,8 +81,8 @@ public class DialogHelper {
         final Dialog dialog = new Dialog(context, R.style.FullWidthDialog);
         dialog.setContentView(R.layout.dialog_fb_help);
 
-        Button btnOk = (Button)dialog.findViewById(R.id.btnOkDialogFbHelp);
-        ImageView imgGifFbHelp = (ImageView)dialog.findViewById(R.id.imgGifFbHelp);
+        Button btnOk = dialog.findViewById(R.id.btnOkDialogFbHelp);
+        ImageView imgGifFbHelp = dialog.findViewById(R.id.imgGifFbHelp);
 
         Glide.with(context)
                 .load(R.raw.gif_fb_help)
