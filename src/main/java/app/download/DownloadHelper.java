@@ -154,7 +154,7 @@ public class DownloadHelper {
         // Scan errors are only logged; the enqueued download goes on regardless.
         try {
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 MediaScannerConnection.scanFile(context,
                         new String[] { new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), downloadDirPath+filename).getAbsolutePath() }, null,
