@@ -44,7 +44,7 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
             }
             baos.flush();
         } catch (IOException e) {
-            if (Log.isLoggable("StreamGifDecoder", 5)) {
+            if (Log.isLoggable("StreamGifDecoder", Log.WARN)) {
                 Log.w("StreamGifDecoder", "Error reading data from stream", e);
             }
             return null;
