@@ -15,8 +15,8 @@ public class ColorUtils {
         return defaultColor;
     }
 
-    public static int resolveColorByName(Context context, int string_enabled_snackbar, String defStr) {
-        return MaterialAttributes.resolveOrThrow(context, string_enabled_snackbar, defStr);
+    public static int resolveColorByName(Context context, int attrRes, String errorMessageComponent) {
+        return MaterialAttributes.resolveOrThrow(context, attrRes, errorMessageComponent);
     }
 
     public static int resolveViewColor(View view, int colorAttr) {
