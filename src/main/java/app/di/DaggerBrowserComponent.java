@@ -30,7 +30,7 @@ import modules.LegacyModule;
 
 /**
  * Wires the browser screens from an AppComponentDependencies. Build it with
- * builder().setAppModule(...).build().
+ * builder().setAppComponentDependencies(...).build().
  */
 public final class DaggerBrowserComponent implements DetectInjector {
 
@@ -149,8 +149,8 @@ public final class DaggerBrowserComponent implements DetectInjector {
             return this;
         }
 
-        public Builder setAppModule(AppComponentDependencies appModule) {
-            this.appModule = Preconditions.checkNotNull(appModule);
+        public Builder setAppComponentDependencies(AppComponentDependencies dependencies) {
+            this.appModule = Preconditions.checkNotNull(dependencies);
             return this;
         }
 

@@ -17,7 +17,7 @@ public class VideoDownloaderApp extends Application {
     public void onCreate() {
         super.onCreate();
         injector = DaggerBrowserComponent.builder()
-                .setAppModule(AppComponentImpl.builder().setAppModule(new AppModule(this)).build())
+                .setAppComponentDependencies(AppComponentImpl.builder().setAppModule(new AppModule(this)).build())
                 .build();
     }
 
