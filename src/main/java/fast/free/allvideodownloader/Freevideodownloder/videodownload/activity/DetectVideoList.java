@@ -128,7 +128,7 @@ public class DetectVideoList extends BaseVideoActivity {
         TextView tvSize = findViewById(R.id.tvSizeDownloadSheetSimple);
         Intent intent = getIntent();
         String sizeType = intent.getStringExtra("FILESIZE");
-        String url_mus = intent.getStringExtra("DOWNURL");
+        String downloadUrl = intent.getStringExtra("DOWNURL");
         tvTitle.setText("Video");
 
         // FILESIZE is optional here; the size text is only set when it is non-empty.
@@ -137,7 +137,7 @@ public class DetectVideoList extends BaseVideoActivity {
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startDownload(url_mus);
+                startDownload(downloadUrl);
             }
         });
 
