@@ -41,9 +41,9 @@ public final class DaggerBrowserComponent implements DetectInjector {
     private Provider<Context> contextProvider;
     private Provider<DownloadHelper> helperProvider;
     private MembersInjector<DownloadHelper> helperInjector;
-    private MembersInjector<DownloadFragment> fragmentProvider;
-    private MembersInjector<DetectManyDownloadList> detectListProvider;
-    private MembersInjector<BrowserActivity> browserProvider;
+    private MembersInjector<DownloadFragment> fragmentInjector;
+    private MembersInjector<DetectManyDownloadList> detectListInjector;
+    private MembersInjector<BrowserActivity> browserInjector;
 
 
     public static Builder builder() {
@@ -61,24 +61,24 @@ public final class DaggerBrowserComponent implements DetectInjector {
     private void initialize(final Builder builder) {
         this.sharedPrefsProvider =
                 new Factory<SharedPreferences>() {
-                    // Asks appModule on every get() and caches nothing here. A null result throws.
-                    private final AppComponentDependencies appModule = builder.appModule;
+                    // Asks dependencies on every get() and caches nothing here. A null result throws.
+                    private final AppComponentDependencies dependencies = builder.dependencies;
 
                     @Override
                     public SharedPreferences get() {
                         return Preconditions.checkNotNull(
-                                appModule.getSharedPreferences(),
+                                dependencies.getSharedPreferences(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.apiClientProvider =
                 new Factory<ApiClient>() {
-                    private final AppComponentDependencies appModule = builder.appModule;
+                    private final AppComponentDependencies dependencies = builder.dependencies;
 
                     @Override
                     public ApiClient get() {
                         return Preconditions.checkNotNull(
-                                appModule.getApiClient(),
+                                dependencies.getApiClient(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -89,12 +89,12 @@ public final class DaggerBrowserComponent implements DetectInjector {
                         sharedPrefsProvider, apiClientProvider);
         this.contextProvider =
                 new Factory<Context>() {
-                    private final AppComponentDependencies appModule = builder.appModule;
+                    private final AppComponentDependencies dependencies = builder.dependencies;
 
                     @Override
                     public Context get() {
                         return Preconditions.checkNotNull(
-                                appModule.getContext(),
+                                dependencies.getContext(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -111,13 +111,13 @@ public final class DaggerBrowserComponent implements DetectInjector {
 
         // Argument order differs between injector factories. This one takes prefs first, while the
         // other two take the helper provider first.
-        this.fragmentProvider = DownloadFragmentInjector.create(this.sharedPrefsProvider,this.helperProvider);
+        this.fragmentInjector = DownloadFragmentInjector.create(this.sharedPrefsProvider,this.helperProvider);
 
-        this.detectListProvider =
+        this.detectListInjector =
                 DetectManyDownloadListInjector.create(
                         helperProvider, sharedPrefsProvider);
 
-        this.browserProvider =
+        this.browserInjector =
                 BrowserActivityInjector.create(
                         helperProvider, sharedPrefsProvider);
     }
@@ -125,21 +125,21 @@ public final class DaggerBrowserComponent implements DetectInjector {
 
     @Override
     public void injectFragment(DownloadFragment activity) {
-        fragmentProvider.injectMembers(activity);
+        fragmentInjector.injectMembers(activity);
     }
 
     @Override
     public void injectDetectList(DetectManyDownloadList activity) {
-        detectListProvider.injectMembers(activity);
+        detectListInjector.injectMembers(activity);
     }
 
     @Override
     public void injectBrowser(BrowserActivity activity) {
-        browserProvider.injectMembers(activity);
+        browserInjector.injectMembers(activity);
     }
 
     public static final class Builder {
-        private AppComponentDependencies appModule;
+        private AppComponentDependencies dependencies;
 
         private Builder() {}
 
@@ -150,13 +150,13 @@ public final class DaggerBrowserComponent implements DetectInjector {
         }
 
         public Builder setAppComponentDependencies(AppComponentDependencies dependencies) {
-            this.appModule = Preconditions.checkNotNull(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         public DetectInjector build() {
-            // appModule is the only required input. Without it build fails before any wiring.
-            if (appModule == null) {
+            // dependencies is the only required input. Without it build fails before any wiring.
+            if (dependencies == null) {
                 throw new IllegalStateException(
                         AppComponentDependencies.class.getCanonicalName() + " must be set");
             }
