@@ -33,7 +33,7 @@ import task.FirstLaunchTask;
  */
 public class FirstSplashActivity extends AppCompatActivity implements AppDataLoader.DataListener {
 
-    private AppDataLoader presenter;
+    private AppDataLoader splashListLoader;
 
     private InterstitialAd interstitialAd;
     private Handler handler;
@@ -62,7 +62,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
         };
         handler.postDelayed(runnable, 5000);
         // The app list loads only after the timer is posted; onAdListLoaded ignores the result.
-        initPresenter();
+        initSplashListLoader();
     }
 
     private void loadInterstitialAd(Context context) {
@@ -102,9 +102,9 @@ public class FirstSplashActivity extends AppCompatActivity implements AppDataLoa
             interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
-    private void initPresenter() {
-        presenter = new AppDataLoader();
-        presenter.register(this);
+    private void initSplashListLoader() {
+        splashListLoader = new AppDataLoader();
+        splashListLoader.register(this);
     }
 
     /**
