@@ -1,5 +1,6 @@
 package fast.free.allvideodownloader.Freevideodownloder.videodownload.activity;
 
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -466,9 +467,9 @@ public class SettingsActivity extends AppCompatActivity {
         loadNativeBannerAd(this, findViewById(R.id.native_banner_ad_container));
         // Three receivers listen for the same DOWNLOAD_COMPLETE broadcast, each registered against
         // this activity.
-        registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(DownloadHelper.downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(DownloadReceiverHolder.completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registerReceiver(DetectVideoList.downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         initViews();
         findViewById(R.id.btnback).setOnClickListener(new View.OnClickListener() {
             @Override
