@@ -27,9 +27,9 @@ public class ColorUtils {
         return resolveThemeColor(view.getContext(), attrRes, defaultColor);
     }
 
-    public static int setAlpha(int alpha, int color) {
-        // The arguments reach compositeColors in reverse order: color first, then alpha.
-        return androidx.core.graphics.ColorUtils.compositeColors(color, alpha);
+    public static int layer(int backgroundColor, int overlayColor) {
+        // compositeColors takes the colour on top first.
+        return androidx.core.graphics.ColorUtils.compositeColors(overlayColor, backgroundColor);
     }
 
     public static int withAlpha(int otherColor, int opaqueColor, float alpha) {
@@ -37,7 +37,7 @@ public class ColorUtils {
         // round(127.5) = 128.
         int alphaInt = Math.round(Color.alpha(opaqueColor) * alpha);
         int translucentColor = androidx.core.graphics.ColorUtils.setAlphaComponent(opaqueColor, alphaInt);
-        return setAlpha(otherColor, translucentColor);
+        return layer(otherColor, translucentColor);
     }
 
     public static int blendViewColors(View view, int baseColorAttr, int accentColorAttr, float accentAlpha) {
