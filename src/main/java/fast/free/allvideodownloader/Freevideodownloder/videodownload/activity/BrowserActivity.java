@@ -51,7 +51,7 @@ public class BrowserActivity extends BaseVideoActivity implements VideoListListe
     public static final List<String> vimeoQualities = new ArrayList<>();
     public static final List<DownloadItem> detectedVideos = new ArrayList<>();
 
-    DownloadHelper appService;
+    DownloadHelper downloadHelper;
     SharedPreferences prefs;
     private Unbinder unbinder;
     private EditText etAddress;
@@ -75,7 +75,7 @@ public class BrowserActivity extends BaseVideoActivity implements VideoListListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         getActivityComponent().injectBrowser(this);
-        appService.attachView(this);
+        downloadHelper.attachView(this);
         unbinder = ButterKnife.bind(this);
         etAddress = findViewById(R.id.etAddress);
         webView = findViewById(R.id.webView);
@@ -184,7 +184,7 @@ public class BrowserActivity extends BaseVideoActivity implements VideoListListe
             detectedVideos.clear();
             vimeoVideos.clear();
             vimeoQualities.clear();
-            appService.loadVideos(url);
+            downloadHelper.loadVideos(url);
         }
 
         @Override
@@ -213,7 +213,7 @@ public class BrowserActivity extends BaseVideoActivity implements VideoListListe
         webView.stopLoading();
         webView.destroy();
         checker.shutdownNow();
-        appService.detachView();
+        downloadHelper.detachView();
         unbinder.unbind();
         super.onDestroy();
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import presenter.DownloadHelper;
 
 /**
- * Fills the appService and prefs fields of BrowserActivity from the two providers given at
+ * Fills the downloadHelper and prefs fields of BrowserActivity from the two providers given at
  * construction.
  */
 public final class BrowserActivityInjector implements dagger.MembersInjector<BrowserActivity> {
@@ -32,7 +32,7 @@ public final class BrowserActivityInjector implements dagger.MembersInjector<Bro
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.appService = serviceProvider.get();
+        instance.downloadHelper = serviceProvider.get();
         instance.prefs = preferencesProvider.get();
     }
 }
