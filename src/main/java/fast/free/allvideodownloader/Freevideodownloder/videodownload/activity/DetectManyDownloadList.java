@@ -103,15 +103,15 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
                         String quality = BrowserActivity.vimeoQualities.get(Integer.parseInt(pos));
                         // Every entry whose quality matches starts its own permission request and
                         // download.
-                        for (VideoEntityJson entry2 : videoEntries) {
-                            if (quality.equals(entry2.quality)) {
+                        for (VideoEntityJson entry : videoEntries) {
+                            if (quality.equals(entry.quality)) {
 
                                 runWithPermission(new ActionCallback() {
                                     @Override
                                     public void onGranted() {
                                         // A missing title or thumbnail preference is passed on as
                                         // an empty string.
-                                        downloadHelper.downloadVideo(entry2.url,
+                                        downloadHelper.downloadVideo(entry.url,
                                                 prefs.getString(getString(R.string.video_title_key), ""),
                                                 prefs.getString(getString(R.string.video_thumbnail_key), ""));
                                         Toast.makeText(DetectManyDownloadList.this, "Download start...", Toast.LENGTH_SHORT).show();
@@ -123,10 +123,9 @@ public class DetectManyDownloadList extends BaseVideoActivity implements VideoLi
                     }
                 }
             });
-            RecyclerView.Adapter mAdapter = vimeoAdapter;
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(mLayoutManager);
-            mRecyclerView.setAdapter(mAdapter);
+            mRecyclerView.setAdapter(vimeoAdapter);
         } else {
             DownloadSheetAdapter mAdapter = new DownloadSheetAdapter(this, BrowserActivity.detectedVideos, "BrowserActivity", new DownloadSheetAdapter.DownloadSheetListener() {
                 @Override

@@ -1150,7 +1150,7 @@ public class FacebookActivity extends AppCompatActivity {
         useButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentMain = new Intent(new Intent(FacebookActivity.this, HowToUse.class));
+                Intent intentMain = new Intent(FacebookActivity.this, HowToUse.class);
                 FacebookActivity.this.startActivity(intentMain);
             }
         });
