@@ -9,18 +9,18 @@ import presenter.DownloadHelper;
  * construction.
  */
 public final class BrowserActivityInjector implements dagger.MembersInjector<BrowserActivity> {
-    private final javax.inject.Provider<DownloadHelper> serviceProvider;
+    private final javax.inject.Provider<DownloadHelper> helperProvider;
     private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-    public BrowserActivityInjector(javax.inject.Provider<DownloadHelper> serviceProvider,
+    public BrowserActivityInjector(javax.inject.Provider<DownloadHelper> helperProvider,
                                    javax.inject.Provider<SharedPreferences> preferencesProvider) {
-        this.serviceProvider = serviceProvider;
+        this.helperProvider = helperProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static dagger.MembersInjector<BrowserActivity> create(javax.inject.Provider<DownloadHelper> serviceProvider,
+    public static dagger.MembersInjector<BrowserActivity> create(javax.inject.Provider<DownloadHelper> helperProvider,
                                                javax.inject.Provider<SharedPreferences> preferencesProvider) {
-        return new BrowserActivityInjector(serviceProvider, preferencesProvider);
+        return new BrowserActivityInjector(helperProvider, preferencesProvider);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class BrowserActivityInjector implements dagger.MembersInjector<Bro
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.downloadHelper = serviceProvider.get();
+        instance.downloadHelper = helperProvider.get();
         instance.prefs = preferencesProvider.get();
     }
 }

@@ -8,20 +8,20 @@ import presenter.DownloadHelper;
  * Fills DetectManyDownloadList from the providers: the presenter into downloadHelper, and prefs.
  */
 public final class DetectManyDownloadListInjector implements dagger.MembersInjector<DetectManyDownloadList> {
-    private final javax.inject.Provider<DownloadHelper> serviceProvider;
+    private final javax.inject.Provider<DownloadHelper> helperProvider;
     private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
     public DetectManyDownloadListInjector(
-            javax.inject.Provider<DownloadHelper> serviceProvider,
+            javax.inject.Provider<DownloadHelper> helperProvider,
             javax.inject.Provider<SharedPreferences> preferencesProvider) {
-        this.serviceProvider = serviceProvider;
+        this.helperProvider = helperProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
     public static dagger.MembersInjector<DetectManyDownloadList> create(
-            javax.inject.Provider<DownloadHelper> serviceProvider,
+            javax.inject.Provider<DownloadHelper> helperProvider,
             javax.inject.Provider<SharedPreferences> preferencesProvider) {
-        return new DetectManyDownloadListInjector(serviceProvider, preferencesProvider);
+        return new DetectManyDownloadListInjector(helperProvider, preferencesProvider);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class DetectManyDownloadListInjector implements dagger.MembersInjec
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.downloadHelper = serviceProvider.get();
+        instance.downloadHelper = helperProvider.get();
         instance.prefs = preferencesProvider.get();
     }
 }
